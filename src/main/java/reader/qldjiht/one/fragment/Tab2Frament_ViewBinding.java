@@ -1,0 +1,30 @@
+package reader.qldjiht.one.fragment;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.b.b;
+import butterknife.b.c;
+
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+import reader.qldjiht.one.R;
+
+public class Tab2Frament_ViewBinding implements Unbinder {
+    /**
+     * R.id.add is the only click target. Its click leads, after the ad, to NoteActivity with type
+     * 0.
+     */
+    public Tab2Frament_ViewBinding(final Tab2Frament target, View source) {
+        target.topbar = c.c(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
+        target.list = c.c(source, R.id.list, "field 'list'", RecyclerView.class);
+        c.b(source, R.id.add, "method 'onClick'").setOnClickListener(new b() {
+            @Override
+            public void a(View view) {
+                target.onClick(view);
+            }
+        });
+    }
+}

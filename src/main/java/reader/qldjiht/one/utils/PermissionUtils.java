@@ -1,0 +1,69 @@
+package reader.qldjiht.one.utils;
+
+import android.app.Activity;
+
+import com.qmuiteam.qmui.widget.dialog.b;
+
+import h.c.a.d_2;
+import h.c.a.j_2;
+
+import java.util.List;
+
+public class PermissionUtils {
+    public interface PermissionCallback {
+        void onDenied();
+    }
+
+    /**
+     * 动态申请权限
+     */
+    public static void requestPermissions(Activity activity, PermissionCallback permissionCallback, String... permissions) {
+        j_2 permissionx = j_2.j(activity);
+        permissionx.e(permissions);
+        permissionx.f(new d_2() {
+            // Shared by both callbacks, so the settings prompt is shown at most once per request
+            // call.
+            boolean isRequestedPermission = false;
+
+            @Override
+            public void b(List<String> deniedList, boolean doNotAskAgain) {
+                // When the user chose not to be asked again, only onDenied runs; otherwise the
+                // prompt is shown.
+                if (doNotAskAgain) {
+                    if (permissionCallback != null) {
+                        permissionCallback.onDenied();
+                    }
+                } else {
+                    if (!isRequestedPermission) {
+                        isRequestedPermission = true;
+                        showGoToSettingsDialog(activity, deniedList);
+                    }
+                }
+
+            }
+
+            @Override
+            public void a(List<String> grantedList, boolean allGranted) {
+                // Uses the same once-only flag as the denial path.
+                if (!isRequestedPermission) {
+                    isRequestedPermission = true;
+                    showGoToSettingsDialog(activity, grantedList);
+                }
+            }
+        });
+    }
+
+    /**
+     * "否" just closes the dialog; "是" closes it and then passes the permission list to j_2.h.
+     */
+    private static void showGoToSettingsDialog(Activity activity, List<String> permissions) {
+        b.b_2 builder = new b.b_2(activity);
+        builder.A("未授予相关权限，功能无法正常使用，是否去授权？");
+        builder.c("否", (dialogInterface, i) -> dialogInterface.dismiss());
+        builder.c("是", (dialogInterface, i) -> {
+            dialogInterface.dismiss();
+            j_2.h(activity, permissions);
+        });
+        builder.u();
+    }
+}
