@@ -2,9 +2,9 @@ package app.image;
 
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.p.c;
-import com.bumptech.glide.p.j.g_2;
-import com.bumptech.glide.p.j.h_2;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
 
@@ -12,51 +12,51 @@ import java.io.File;
  * A File target whose callbacks all do nothing except the size callback, so a finished load is not
  * passed on anywhere here.
  */
-public class FileTarget implements h_2<File> {
+public class FileTarget implements Target<File> {
     @Override
-    public void a(g_2 cb) {
+    public void removeCallback(SizeReadyCallback cb) {
 
     }
 
     @Override
-    public void c(c request) {
+    public void setRequest(Request request) {
 
     }
 
     @Override
-    public void d(Drawable errorDrawable) {
+    public void onLoadFailed(Drawable errorDrawable) {
 
     }
 
     @Override
-    public void e() {
+    public void onStop() {
 
     }
 
     @Override
-    public void f(Drawable placeholder) {
+    public void onLoadStarted(Drawable placeholder) {
 
     }
 
     @Override
-    public c g() {
+    public Request getRequest() {
         // Always returns null, since the request passed in is never stored.
         return null;
     }
 
     @Override
-    public void h(Drawable placeholder) {
+    public void onLoadCleared(Drawable placeholder) {
 
     }
 
     @Override
-    public void i(g_2 cb) {
+    public void getSize(SizeReadyCallback cb) {
         // request the original image size
-        cb.f(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        cb.onSizeReady(Integer.MIN_VALUE, Integer.MIN_VALUE);
     }
 
     @Override
-    public void b(File resource, com.bumptech.glide.p.k.b<? super File> transition) {
+    public void onResourceReady(File resource, com.bumptech.glide.request.transition.Transition<? super File> transition) {
 
     }
 

@@ -45,7 +45,7 @@ public class App extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        f.o.a.l(this);
+        androidx.multidex.MultiDex.install(this);
     }
 
     /**

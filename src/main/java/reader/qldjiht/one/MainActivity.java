@@ -13,7 +13,7 @@ import butterknife.BindView;
 import com.qmuiteam.qmui.widget.QMUIViewPager;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 
-import h.d.a.p.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -67,56 +67,56 @@ public class MainActivity extends BaseAdActivity {
         // Swiping is turned off, so pages change only through the tabs.
         viewPager.setSwipeable(false);
 
-        tabSegment.M(viewPager, false);
+        tabSegment.setupWithViewPager(viewPager, false);
     }
 
     /**
      * One builder is reused for all four tabs. Icons, text and flags are set again before each
-     * a(this) call so that no tab inherits the previous tab's values.
+     * build(this) call so that no tab inherits the previous tab's values.
      */
     private void initTabs() {
-        com.qmuiteam.qmui.widget.tab.c tabBuilder = tabSegment.G();
-        tabBuilder.j(null, Typeface.DEFAULT_BOLD);
-        tabBuilder.g(1f);
-        tabBuilder.i(e_2.k(this, 13), e_2.k(this, 13));
-        tabBuilder.b(false);
+        com.qmuiteam.qmui.widget.tab.QMUITabBuilder tabBuilder = tabSegment.tabBuilder();
+        tabBuilder.setTypeface(null, Typeface.DEFAULT_BOLD);
+        tabBuilder.setSelectedIconScale(1f);
+        tabBuilder.setTextSize(QMUIDisplayHelper.sp2px(this, 13), QMUIDisplayHelper.sp2px(this, 13));
+        tabBuilder.setDynamicChangeIconColor(false);
 
-        tabBuilder.e(androidx.core.content.a.d(this, R.mipmap.tab1_nor));
-        tabBuilder.f(androidx.core.content.a.d(this, R.mipmap.tab1_sel));
-        tabBuilder.h("首页");
-        tabBuilder.b(false);
-        tabBuilder.k(false);
-        com.qmuiteam.qmui.widget.tab.a tab1 = tabBuilder.a(this);
+        tabBuilder.setNormalDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.mipmap.tab1_nor));
+        tabBuilder.setSelectedDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.mipmap.tab1_sel));
+        tabBuilder.setText("首页");
+        tabBuilder.setDynamicChangeIconColor(false);
+        tabBuilder.skinChangeWithTintColor(false);
+        com.qmuiteam.qmui.widget.tab.QMUITab tab1 = tabBuilder.build(this);
 
-        tabBuilder.e(androidx.core.content.a.d(this, R.mipmap.tab2_nor));
-        tabBuilder.f(androidx.core.content.a.d(this, R.mipmap.tab2_sel));
-        tabBuilder.h("随笔感悟");
-        tabBuilder.b(false);
-        tabBuilder.k(false);
-        com.qmuiteam.qmui.widget.tab.a tab2 = tabBuilder.a(this);
+        tabBuilder.setNormalDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.mipmap.tab2_nor));
+        tabBuilder.setSelectedDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.mipmap.tab2_sel));
+        tabBuilder.setText("随笔感悟");
+        tabBuilder.setDynamicChangeIconColor(false);
+        tabBuilder.skinChangeWithTintColor(false);
+        com.qmuiteam.qmui.widget.tab.QMUITab tab2 = tabBuilder.build(this);
 
-        tabBuilder.e(androidx.core.content.a.d(this, R.mipmap.tab3_nor));
-        tabBuilder.f(androidx.core.content.a.d(this, R.mipmap.tab3_sel));
-        tabBuilder.h("新华字典");
-        tabBuilder.b(false);
-        tabBuilder.k(false);
-        com.qmuiteam.qmui.widget.tab.a tab3 = tabBuilder.a(this);
+        tabBuilder.setNormalDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.mipmap.tab3_nor));
+        tabBuilder.setSelectedDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.mipmap.tab3_sel));
+        tabBuilder.setText("新华字典");
+        tabBuilder.setDynamicChangeIconColor(false);
+        tabBuilder.skinChangeWithTintColor(false);
+        com.qmuiteam.qmui.widget.tab.QMUITab tab3 = tabBuilder.build(this);
 
-        tabBuilder.e(androidx.core.content.a.d(this, R.mipmap.tab4_nor));
-        tabBuilder.f(androidx.core.content.a.d(this, R.mipmap.tab4_sel));
-        tabBuilder.h("我的");
-        tabBuilder.b(false);
-        tabBuilder.k(false);
-        com.qmuiteam.qmui.widget.tab.a tab4 = tabBuilder.a(this);
+        tabBuilder.setNormalDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.mipmap.tab4_nor));
+        tabBuilder.setSelectedDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.mipmap.tab4_sel));
+        tabBuilder.setText("我的");
+        tabBuilder.setDynamicChangeIconColor(false);
+        tabBuilder.skinChangeWithTintColor(false);
+        com.qmuiteam.qmui.widget.tab.QMUITab tab4 = tabBuilder.build(this);
 
         // Tabs are added in the same order as the pager's fragments: home, essays, dictionary,
         // mine.
-        tabSegment.o(tab1);
-        tabSegment.o(tab2);
-        tabSegment.o(tab3);
-        tabSegment.o(tab4);
+        tabSegment.addTab(tab1);
+        tabSegment.addTab(tab2);
+        tabSegment.addTab(tab3);
+        tabSegment.addTab(tab4);
 
-        tabSegment.A();
+        tabSegment.notifyDataChanged();
     }
 
     private void initBanner() {

@@ -28,8 +28,8 @@ public class AboutActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        topBar.u("关于我们");
-        topBar.r(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(view -> onBackClicked(view));
+        topBar.setTitle("关于我们");
+        topBar.addRightImageButton(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(view -> onBackClicked(view));
         // The version text is fixed here rather than read from the package.
         version.setText("V1.6");
     }

@@ -37,7 +37,7 @@ public class ArticleDetailActivity extends BaseAdActivity {
 
     @Override
     protected void initViews() {
-        topBar.r(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
+        topBar.addRightImageButton(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -46,7 +46,7 @@ public class ArticleDetailActivity extends BaseAdActivity {
         // Requires a WordModel under the "model" extra, as put there by start2. Without it, model
         // is null and the next line throws.
         WordModel model = (WordModel) getIntent().getSerializableExtra("model");
-        topBar.u(model.getTitle());
+        topBar.setTitle(model.getTitle());
         loadContent(model.getContent());
 
         showBannerIfDue(bannerView, findViewById(R.id.bannerView2));

@@ -13,7 +13,7 @@ import butterknife.BindView;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import h.a.a.a.a.c.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class CheckFileActivity extends BaseAdActivity {
 
     @Override
     protected void initViews() {
-        topBar.q().setOnClickListener(this::onBackClicked);
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClicked);
         // Needs the extras title, kind and type. If the bundle or kind is missing, a
         // NullPointerException is thrown below.
         Bundle bundle = getIntent().getExtras();
@@ -67,16 +67,16 @@ public class CheckFileActivity extends BaseAdActivity {
         final String kind = bundle.getString("kind");
         fileType = bundle.getInt("type");
 
-        topBar.u(title);
+        topBar.setTitle(title);
         showBannerIfDue(bannerView, findViewById(R.id.bannerView2));
         documents = new ArrayList<>();
         adapter = new DocumentAdapter();
         list.setLayoutManager(new LinearLayoutManager(context));
         list.setAdapter(adapter);
-        adapter.I(R.layout.empty);
-        adapter.Q(new d_2() {
+        adapter.setEmptyView(R.layout.empty);
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void c(h.a.a.a.a.a<?, ?> adapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 selectedIndex = position;
                 showInterstitialAd();
             }
@@ -100,7 +100,7 @@ public class CheckFileActivity extends BaseAdActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            adapter.L(documents);
+                            adapter.setList(documents);
                             dismissLoadingDialog();
                         }
                     });
@@ -117,7 +117,7 @@ public class CheckFileActivity extends BaseAdActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            adapter.L(documents);
+                            adapter.setList(documents);
                             dismissLoadingDialog();
                         }
                     });
@@ -134,7 +134,7 @@ public class CheckFileActivity extends BaseAdActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            adapter.L(documents);
+                            adapter.setList(documents);
                             dismissLoadingDialog();
                         }
                     });
@@ -151,7 +151,7 @@ public class CheckFileActivity extends BaseAdActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            adapter.L(documents);
+                            adapter.setList(documents);
                             dismissLoadingDialog();
                         }
                     });
@@ -168,7 +168,7 @@ public class CheckFileActivity extends BaseAdActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            adapter.L(documents);
+                            adapter.setList(documents);
                             dismissLoadingDialog();
                         }
                     });
@@ -185,7 +185,7 @@ public class CheckFileActivity extends BaseAdActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            adapter.L(documents);
+                            adapter.setList(documents);
                             dismissLoadingDialog();
                         }
                     });
@@ -233,7 +233,7 @@ public class CheckFileActivity extends BaseAdActivity {
                 // -1 means the ad was not shown for a pick, so nothing is returned and the screen
                 // stays open.
                 if (selectedIndex != -1) {
-                    DocumentModel model = adapter.w(selectedIndex);
+                    DocumentModel model = adapter.getItem(selectedIndex);
                     Intent intent = new Intent();
                     intent.putExtra("path", model.getPath());
                     // -1 is Activity.RESULT_OK; the caller reads the "path" extra.

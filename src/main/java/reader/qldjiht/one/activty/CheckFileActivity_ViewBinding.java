@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.c;
+import butterknife.internal.Utils;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
@@ -17,8 +17,12 @@ import reader.qldjiht.one.R;
  */
 public class CheckFileActivity_ViewBinding implements Unbinder {
     public CheckFileActivity_ViewBinding(CheckFileActivity checkFileActivity, View view) {
-        checkFileActivity.topBar = c.c(view, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
-        checkFileActivity.list = c.c(view, R.id.list, "field 'list'", RecyclerView.class);
-        checkFileActivity.bannerView = c.c(view, R.id.bannerView, "field 'bannerView'", ViewGroup.class);
+        checkFileActivity.topBar = Utils.findRequiredViewAsType(view, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+        checkFileActivity.list = Utils.findRequiredViewAsType(view, R.id.list, "field 'list'", RecyclerView.class);
+        checkFileActivity.bannerView = Utils.findRequiredViewAsType(view, R.id.bannerView, "field 'bannerView'", ViewGroup.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

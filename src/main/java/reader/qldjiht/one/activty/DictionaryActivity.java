@@ -26,8 +26,8 @@ public final class DictionaryActivity extends BaseAdActivity {
     protected void initViews() {
         // The "word" extra is both the title and the lookup key.
         final String word = getIntent().getStringExtra("word");
-        ((QMUITopBarLayout)findViewCached(ViewIds.topBarId)).u(word);
-        ((QMUITopBarLayout)findViewCached(ViewIds.topBarId)).q().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout)findViewCached(ViewIds.topBarId)).setTitle(word);
+        ((QMUITopBarLayout)findViewCached(ViewIds.topBarId)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 finish();

@@ -30,13 +30,13 @@ public final class FeedbackActivity extends BaseAdActivity {
 
     @Override
     protected void initViews() {
-        ((QMUITopBarLayout)this.getViewById(ViewIds.topBar)).u("问题反馈");
+        ((QMUITopBarLayout)this.getViewById(ViewIds.topBar)).setTitle("问题反馈");
         int bannerViewId = ViewIds.banner;
 
         FrameLayout bannerViewFrame = (FrameLayout)this.getViewById(bannerViewId);
         ViewGroup bannerNative = findViewById(R.id.bannerView2);
         showBannerIfDue(bannerViewFrame, bannerNative);
-        ((QMUITopBarLayout)this.getViewById(ViewIds.topBar)).q().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout)this.getViewById(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 FeedbackActivity.this.finish();
@@ -44,7 +44,7 @@ public final class FeedbackActivity extends BaseAdActivity {
         });
 
 
-        ((QMUITopBarLayout)this.getViewById(ViewIds.topBar)).s("提交", R.id.qmui_topbar_item_left_back).setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout)this.getViewById(ViewIds.topBar)).addRightTextButton("提交", R.id.qmui_topbar_item_left_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 // Submitting sends nothing anywhere. It only shows a thank-you toast and closes

@@ -15,7 +15,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.b;
+import com.bumptech.glide.Glide;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.quexin.pickmedialib.i_2;
 import com.quexin.pickmedialib.l_2;
@@ -30,15 +30,15 @@ import reader.qldjiht.one.utils.PermissionUtils;
 
 public class InputActivity extends BaseAdActivity {
 
-    @BindView
+    @BindView(R.id.iv_fenmian)
     ImageView iv_fenmian;
-    @BindView
+    @BindView(R.id.tv_name)
     TextView tv_name;
-    @BindView
+    @BindView(R.id.btn_book)
     Button btn_book;
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topbar;
-    @BindView
+    @BindView(R.id.bannerView)
     FrameLayout bannerView;
 
     /**
@@ -61,8 +61,8 @@ public class InputActivity extends BaseAdActivity {
 
     @Override
     protected void initViews() {
-        topbar.u("添加书籍");
-        topbar.q().setOnClickListener(this::onCancelClick);
+        topbar.setTitle("添加书籍");
+        topbar.addLeftBackImageButton().setOnClickListener(this::onCancelClick);
         showBannerIfDue(bannerView, findViewById(R.id.bannerView2));
         // registerForActivityResult has to run before the activity reaches STARTED, or the
         // platform throws. It therefore stays in initViews and not in a click handler.
@@ -86,7 +86,7 @@ public class InputActivity extends BaseAdActivity {
     private void onCoverPicked(n result) {
         if (result.d()) {
             this.coverPath = ((i_2) result.c().get(0)).e();
-            b.u(this.baseActivity).s(this.coverPath).p0(iv_fenmian);
+            Glide.with(this.baseActivity).load(this.coverPath).into(iv_fenmian);
         }
 
     }
@@ -152,7 +152,7 @@ public class InputActivity extends BaseAdActivity {
         bookModel.setImg(coverPath);
         bookModel.setPath(bookPath);
         bookModel.save();
-        org.greenrobot.eventbus.c.c().l(new AddBookSuccessEvent(true));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new AddBookSuccessEvent(true));
         Toast.makeText(baseActivity, "添加" + bookTitle + "成功", Toast.LENGTH_SHORT).show();
         finish();
 
@@ -181,20 +181,20 @@ public class InputActivity extends BaseAdActivity {
      * On empty input the dialog stays open so the user can type again.
      */
     private void showTitleDialog() {
-        com.qmuiteam.qmui.widget.dialog.b.a builder = new com.qmuiteam.qmui.widget.dialog.b.a(baseActivity);
-        builder.t("提示:");
-        builder.E("在此输入您的书名");
-        builder.D(1);
-        builder.c("取消", new com.qmuiteam.qmui.widget.dialog.c.b() {
+        com.qmuiteam.qmui.widget.dialog.QMUIDialog.EditTextDialogBuilder builder = new com.qmuiteam.qmui.widget.dialog.QMUIDialog.EditTextDialogBuilder(baseActivity);
+        builder.setTitle("提示:");
+        builder.setPlaceholder("在此输入您的书名");
+        builder.setInputType(1);
+        builder.addAction("取消", new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
             @Override
-            public void a(com.qmuiteam.qmui.widget.dialog.b dialog, int index) {
+            public void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
                 dialog.dismiss();
             }
         });
-        builder.c("确定", new com.qmuiteam.qmui.widget.dialog.c.b() {
+        builder.addAction("确定", new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
             @Override
-            public void a(com.qmuiteam.qmui.widget.dialog.b dialog, int index) {
-                CharSequence text = builder.C().getText();
+            public void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
+                CharSequence text = builder.getEditText().getText();
                 if (text != null && text.length() > 0) {
                     bookTitle = text.toString();
                     tv_name.setText(bookTitle);
@@ -204,7 +204,7 @@ public class InputActivity extends BaseAdActivity {
                 }
             }
         });
-        builder.u();
+        builder.show();
     }
 
 }

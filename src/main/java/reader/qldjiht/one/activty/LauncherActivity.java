@@ -40,7 +40,7 @@ import reader.qldjiht.one.entity.AdConfigModel;
  */
 public class LauncherActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.splash_container)
     FrameLayout mSplashContainer;
     private TTAdNative adNative;
     /**
@@ -71,9 +71,9 @@ public class LauncherActivity extends BaseActivity {
     private void requestAdConfig() {
         p request = p.n("api/queryConfigByKey");
         request.d("key", AdConfig.getAppId());
-        ((f_2) ((r) request).b(AdConfigModel.class).g(h_2.c(this))).a(new i.a.a.g.a<AdConfigModel>() {
+        ((f_2) ((r) request).b(AdConfigModel.class).to(h_2.c(this))).a(new io.reactivex.rxjava3.observers.DisposableObserver<AdConfigModel>() {
             @Override
-            public void d(AdConfigModel result) {
+            public void onNext(AdConfigModel result) {
                 int code = result.getCode();
                 if (code == 200) {
                     Map obj = result.getObj();
@@ -324,9 +324,9 @@ public class LauncherActivity extends BaseActivity {
     private void requestInitConfig() {
         p request = p.n("api/queryConfigByKey");
         request.d("key", "reader.qldjiht.one");
-        ((f_2) ((r) request).b(AdConfigModel.class).g(h_2.c(this))).a(new i.a.a.g.a<AdConfigModel>() {
+        ((f_2) ((r) request).b(AdConfigModel.class).to(h_2.c(this))).a(new io.reactivex.rxjava3.observers.DisposableObserver<AdConfigModel>() {
             @Override
-            public void d(AdConfigModel result) {
+            public void onNext(AdConfigModel result) {
                 int code = result.getCode();
                 if (code == 200) {
                     Map obj = result.getObj();

@@ -16,5 +16,7 @@ public class LauncherActivity_ViewBinding implements Unbinder {
         activity.mSplashContainer = Utils.findRequiredViewAsType(source, R.id.splash_container, "field 'mSplashContainer'", FrameLayout.class);
     }
 
-
+    @Override
+    public void unbind() {
+    }
 }

@@ -20,12 +20,12 @@ import reader.qldjiht.one.entity.AddNoteEvent;
 import reader.qldjiht.one.entity.DataModel;
 
 public class NoteActivity extends BaseAdActivity {
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topbar;
-    @BindView
+    @BindView(R.id.content)
     EditText et_content;
 
-    @BindView
+    @BindView(R.id.bannerView)
     FrameLayout bannerView;
 
     //0 代表新增,1代表修改
@@ -37,8 +37,8 @@ public class NoteActivity extends BaseAdActivity {
 
     @Override
     protected void initViews() {
-        topbar.u("写笔记");
-        topbar.q().setOnClickListener(this::onBackClick);
+        topbar.setTitle("写笔记");
+        topbar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
         // type 0 creates a note and 1 edits one. The id defaults to 1, so an edit started without
         // an id updates row 1.
         noteType =getIntent().getIntExtra("type",0);
@@ -48,7 +48,7 @@ public class NoteActivity extends BaseAdActivity {
             //修改笔记
             et_content.setText(content);
         }
-        topbar.s("完成", R.id.topbar_right_btn).setOnClickListener(v -> {
+        topbar.addRightTextButton("完成", R.id.topbar_right_btn).setOnClickListener(v -> {
             saveNote(id, v);
         });
         showBannerIfDue(bannerView, findViewById(R.id.bannerView2));
@@ -78,7 +78,7 @@ public class NoteActivity extends BaseAdActivity {
                 LitePal.update(DataModel.class, values, id);
             }
             // Posted after both adding and editing, so listeners reload the list either way.
-            org.greenrobot.eventbus.c.c().l(new AddNoteEvent(true));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new AddNoteEvent(true));
             finish();
         }else {
             showSuccessTip(topbar,"请输入内容！");

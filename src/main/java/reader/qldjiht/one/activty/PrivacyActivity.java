@@ -110,9 +110,9 @@ public class PrivacyActivity extends BaseActivity {
         // Server text takes priority, and the bundled privacy asset is the fallback.
         p request = p.n("api/getPolicy");
         request.d("umengid", "reader.qldjiht.one");
-        ((f_2) ((r) request).b(PolicyModel.class).g(h_2.c(this))).a(new i.a.a.g.a<PolicyModel>() {
+        ((f_2) ((r) request).b(PolicyModel.class).to(h_2.c(this))).a(new io.reactivex.rxjava3.observers.DisposableObserver<PolicyModel>() {
             @Override
-            public void d(PolicyModel result) {
+            public void onNext(PolicyModel result) {
                 dismissLoadingDialog();
                 // A non-200 code, a null obj or an empty privContent all fall through to the
                 // bundled asset.
@@ -142,7 +142,7 @@ public class PrivacyActivity extends BaseActivity {
 
             @Override
             public void onComplete() {
-                // The loading dialog may already be dismissed by d or onError by the time this
+                // The loading dialog may already be dismissed by onNext or onError by the time this
                 // runs.
                 dismissLoadingDialog();
             }

@@ -10,14 +10,14 @@ import butterknife.ButterKnife;
 import com.qmuiteam.qmui.arch.b;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
-import h.d.a.p.l_2;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
 import reader.qldjiht.one.R;
 
 /**
- * Base activity: onCreate sets the l_2 mode, entry animation, layout, view binding and initViews
+ * Base activity: onCreate sets the status bar mode, entry animation, layout, view binding and initViews
  * in that order; onDestroy unregisters EventBus and cancels dialogs.
  */
 public abstract class BaseActivity extends b {
@@ -40,7 +40,7 @@ public abstract class BaseActivity extends b {
     }
 
     /**
-     * Chooses which l_2 call onCreate makes; true unless a subclass overrides it.
+     * Chooses which QMUIStatusBarHelper call onCreate makes; true unless a subclass overrides it.
      */
     protected boolean useTranslucentStatusBar() {
         return true;
@@ -110,9 +110,9 @@ public abstract class BaseActivity extends b {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (useTranslucentStatusBar()) {
-            l_2.m(this);
+            QMUIStatusBarHelper.setStatusBarLightMode(this);
         } else {
-            l_2.l(this);
+            QMUIStatusBarHelper.setStatusBarDarkMode(this);
         }
         context = this;
         baseActivity = this;

@@ -11,10 +11,10 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.qmuiteam.qmui.widget.dialog.b;
-import com.qmuiteam.qmui.widget.dialog.c;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
-import h.d.a.p.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.util.List;
 
@@ -37,9 +37,9 @@ import reader.qldjiht.one.utils.TbsInitializer;
  */
 public class HomeFrament extends AdFragment {
 
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topbar;
-    @BindView
+    @BindView(R.id.list)
     RecyclerView list;
     private BookAdapter bookAdapter;
     private View clickedView;
@@ -52,7 +52,7 @@ public class HomeFrament extends AdFragment {
 
     @Override
     protected void initViews() {
-        topbar.u("首页");
+        topbar.setTitle("首页");
         initRecycler();
     }
 
@@ -61,54 +61,54 @@ public class HomeFrament extends AdFragment {
         // The column count of 3 must match the span given to GridSpacingItemDecoration on the next
         // line.
         list.setLayoutManager(new GridLayoutManager(getContext(), 3));
-        list.k(new GridSpacingItemDecoration(3, e_2.a(getContext(), 24), e_2.a(getContext(), 27)));
+        list.addItemDecoration(new GridSpacingItemDecoration(3, QMUIDisplayHelper.dp2px(getContext(), 24), QMUIDisplayHelper.dp2px(getContext(), 27)));
         list.setAdapter(bookAdapter);
         //item点击
-        bookAdapter.Q(this::onItemClick);
+        bookAdapter.setOnItemClickListener(this::onItemClick);
 
         //item长按删除
-        bookAdapter.S(new h.a.a.a.a.c.e_2() {
+        bookAdapter.setOnItemLongClickListener(new com.chad.library.adapter.base.listener.OnItemLongClickListener() {
             @Override
-            public boolean a(h.a.a.a.a.a adapter, View view, int position) {
-                b.b_2 builder = new b.b_2(getActivity());
-                builder.t("提示:");
-                builder.A("确定要删除吗？");
-                builder.c("取消", new c.b() {
+            public boolean onItemLongClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+                QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(getActivity());
+                builder.setTitle("提示:");
+                builder.setMessage("确定要删除吗？");
+                builder.addAction("取消", new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(b dialogInterface, int i) {
+                    public void onClick(QMUIDialog dialogInterface, int i) {
                         dialogInterface.dismiss();
                     }
                 });
-                builder.b(0, "删除", 2, new c.b() {
+                builder.addAction(0, "删除", 2, new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(b dialogInterface, int i) {
+                    public void onClick(QMUIDialog dialogInterface, int i) {
                         //删除数据库并刷新
-                        LitePal.delete(BookModel.class, bookAdapter.w(position).getId());
+                        LitePal.delete(BookModel.class, bookAdapter.getItem(position).getId());
                         loadBooks();
                         Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_SHORT).show();
                         dialogInterface.dismiss();
                     }
                 });
 
-                builder.u();
+                builder.show();
                 return true;
             }
         });
         loadBooks();
     }
 
-    private void onItemClick(h.a.a.a.a.a adapter, View view, int position) {
+    private void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
 
         // Only remembered here; the book is opened after the ad closes.
-        selectedBook = bookAdapter.w(position);
+        selectedBook = bookAdapter.getItem(position);
         showAd();
     }
 
     private void loadBooks() {
         // Newest first: a higher id means the book was added later.
         List<BookModel> bookModels = LitePal.order("id desc").find(BookModel.class);
-        bookAdapter.L(bookModels);
-        bookAdapter.I(R.layout.empty);
+        bookAdapter.setList(bookModels);
+        bookAdapter.setEmptyView(R.layout.empty);
     }
 
     @Override

@@ -18,7 +18,7 @@ import reader.qldjiht.one.base.BaseFragment;
  * first.
  */
 public class SettingFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topbar;
 
     @Override
@@ -28,7 +28,7 @@ public class SettingFragment extends BaseFragment {
 
     @Override
     protected void initViews() {
-        topbar.u("个人中心");
+        topbar.setTitle("个人中心");
     }
 
     @OnClick({R.id.feedback, R.id.policy, R.id.layoutPrivacy})

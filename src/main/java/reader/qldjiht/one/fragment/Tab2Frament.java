@@ -14,11 +14,11 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.qmuiteam.qmui.widget.dialog.b;
-import com.qmuiteam.qmui.widget.dialog.c;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
-import h.a.a.a.a.a;
-import h.d.a.p.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.util.List;
 
@@ -40,9 +40,9 @@ import reader.qldjiht.one.entity.DataModel;
  */
 public class Tab2Frament extends AdFragment {
 
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topbar;
-    @BindView
+    @BindView(R.id.list)
     RecyclerView list;
     private DataAdapter noteAdapter;
     private View clickedView;
@@ -60,7 +60,7 @@ public class Tab2Frament extends AdFragment {
 
     @Override
     protected void initViews() {
-        topbar.u("随笔感悟");
+        topbar.setTitle("随笔感悟");
         initRecycler();
     }
 
@@ -68,60 +68,60 @@ public class Tab2Frament extends AdFragment {
         noteAdapter = new DataAdapter(null);
         // A single column, matching the span of 1 given to GridSpacingItemDecoration.
         list.setLayoutManager(new GridLayoutManager(getContext(), 1));
-        list.k(new GridSpacingItemDecoration(1, e_2.a(getContext(), 14), e_2.a(getContext(), 0)));
+        list.addItemDecoration(new GridSpacingItemDecoration(1, QMUIDisplayHelper.dp2px(getContext(), 14), QMUIDisplayHelper.dp2px(getContext(), 0)));
         list.setAdapter(noteAdapter);
         loadNotes();
-        noteAdapter.Q((adapter, view, position) -> onItemClick(adapter, view, position));
-        noteAdapter.S(new h.a.a.a.a.c.e_2() {
+        noteAdapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
+        noteAdapter.setOnItemLongClickListener(new com.chad.library.adapter.base.listener.OnItemLongClickListener() {
             @Override
-            public boolean a(a adapter, View view, int position) {
-                b.b_2 builder = new b.b_2(getActivity());
-                builder.t("提示信息：");
-                builder.A("确定要删除这条笔记吗？");
-                builder.c("取消", new c.b() {
+            public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
+                QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(getActivity());
+                builder.setTitle("提示信息：");
+                builder.setMessage("确定要删除这条笔记吗？");
+                builder.addAction("取消", new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(b dialogInterface, int i) {
+                    public void onClick(QMUIDialog dialogInterface, int i) {
                         dialogInterface.dismiss();
                     }
                 });
-                builder.b(0, "删除", 2, new c.b() {
+                builder.addAction(0, "删除", 2, new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(b dialogInterface, int i) {
+                    public void onClick(QMUIDialog dialogInterface, int i) {
                         // Deletes by id and reloads from the database rather than editing the
                         // adapter list, so the newest-first order holds.
-                        LitePal.delete(DataModel.class, noteAdapter.w(position).getId());
+                        LitePal.delete(DataModel.class, noteAdapter.getItem(position).getId());
                         loadNotes();
                         Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_SHORT).show();
                         dialogInterface.dismiss();
                     }
                 });
-                builder.u();
+                builder.show();
                 return true;
             }
         });
         //按钮点击
-        noteAdapter.f(R.id.copy);
-        noteAdapter.N(new h.a.a.a.a.c.b() {
+        noteAdapter.addChildClickViewIds(R.id.copy);
+        noteAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
-            public void a(a adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 pendingAction = 2;
-                selectedNote = noteAdapter.w(position);
+                selectedNote = noteAdapter.getItem(position);
                 showAd();
             }
         });
     }
 
-    private void onItemClick(a adapter, View view, int position) {
+    private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
         pendingAction = 1;
-        selectedNote = noteAdapter.w(position);
+        selectedNote = noteAdapter.getItem(position);
         showAd();
     }
 
     private void loadNotes() {
         List<DataModel> models = LitePal.order("id desc").find(DataModel.class);
-        noteAdapter.L(models);
-        noteAdapter.I(R.layout.empty);
+        noteAdapter.setList(models);
+        noteAdapter.setEmptyView(R.layout.empty);
     }
 
     @Override

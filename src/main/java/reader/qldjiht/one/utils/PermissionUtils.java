@@ -2,7 +2,7 @@ package reader.qldjiht.one.utils;
 
 import android.app.Activity;
 
-import com.qmuiteam.qmui.widget.dialog.b;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
 import h.c.a.d_2;
 import h.c.a.j_2;
@@ -57,13 +57,13 @@ public class PermissionUtils {
      * "否" just closes the dialog; "是" closes it and then passes the permission list to j_2.h.
      */
     private static void showGoToSettingsDialog(Activity activity, List<String> permissions) {
-        b.b_2 builder = new b.b_2(activity);
-        builder.A("未授予相关权限，功能无法正常使用，是否去授权？");
-        builder.c("否", (dialogInterface, i) -> dialogInterface.dismiss());
-        builder.c("是", (dialogInterface, i) -> {
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(activity);
+        builder.setMessage("未授予相关权限，功能无法正常使用，是否去授权？");
+        builder.addAction("否", (dialogInterface, i) -> dialogInterface.dismiss());
+        builder.addAction("是", (dialogInterface, i) -> {
             dialogInterface.dismiss();
             j_2.h(activity, permissions);
         });
-        builder.u();
+        builder.show();
     }
 }

@@ -1,0 +1,34 @@
+// Stand-in for the ad SDK: one dislike reason, possibly with second-level options.
+package com.bytedance.sdk.openadsdk;
+
+import java.util.Arrays;
+import java.util.List;
+
+public class FilterWord {
+
+    private final String id;
+    private final String name;
+    private final List<FilterWord> options;
+
+    FilterWord(String id, String name, FilterWord... options) {
+        this.id = id;
+        this.name = name;
+        this.options = Arrays.asList(options);
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public boolean hasSecondOptions() {
+        return !options.isEmpty();
+    }
+
+    public List<FilterWord> getOptions() {
+        return options;
+    }
+}
