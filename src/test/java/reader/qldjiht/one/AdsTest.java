@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.sdk.openadsdk.TTAdSdk;
@@ -35,8 +34,6 @@ import reader.qldjiht.one.activty.InputActivity;
 import reader.qldjiht.one.activty.NoteActivity;
 import reader.qldjiht.one.adapter.DocumentAdapter;
 import reader.qldjiht.one.entity.WordModel;
-import reader.qldjiht.one.fragment.HomeFrament;
-import reader.qldjiht.one.fragment.Tab2Frament;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,7 +52,7 @@ public class AdsTest extends AppTestSupport {
     public void notesAddWaitsForTheVideoInModeTwo() {
         AdConfig.adMode = 2;
         MainActivity main = openMain();
-        tap(tab(main, Tab2Frament.class), "写笔记");
+        tap(tab(main, 1), "写笔记");
         Dialog prompt = latestDialog();
         assertTrue(prompt instanceof AlertDialog);
         assertTrue(texts(prompt).containsAll(Arrays.asList("提示", "观看广告可以解锁所有功能哦！")));
@@ -67,8 +64,8 @@ public class AdsTest extends AppTestSupport {
     @Test
     public void gateFollowsModesCancelAndOneTimeAcceptance() {
         MainActivity main = openMain();
-        View shelf = tab(main, HomeFrament.class);
-        View notes = tab(main, Tab2Frament.class);
+        View shelf = tab(main, 0);
+        View notes = tab(main, 1);
         AdConfig.adsBlocked = true;
         AdConfig.adMode = 2;
         tap(notes, "写笔记");
@@ -103,7 +100,7 @@ public class AdsTest extends AppTestSupport {
         AdConfig.adMode = 2;
         MainActivity main = openMain();
         AdConfig.setFullVideoSlotId("");
-        tap(tab(main, Tab2Frament.class), "写笔记");
+        tap(tab(main, 1), "写笔记");
         tap(latestDialog(), "观看广告");
         assertEquals(1, logged("Callback --> FullVideoAd show"));
         startNext(NoteActivity.class);
@@ -200,15 +197,6 @@ public class AdsTest extends AppTestSupport {
 
     private static Intent to(Class<? extends Activity> type) {
         return new Intent(getApplication(), type);
-    }
-
-    private static View tab(MainActivity main, Class<? extends Fragment> type) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
     }
 
     private static long logged(String message) {

@@ -8,7 +8,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -66,6 +73,7 @@ public abstract class AppTestSupport {
         setStatic(AdSdkManager.class, "initialized", false);
         setStatic(TTAdSdk.class, "initSuccess", false);
         setStatic(EventBus.class, "defaultInstance", null);
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
     }
 
     @After
@@ -115,6 +123,22 @@ public abstract class AppTestSupport {
         assertNotNull("no activity started, expected " + type.getSimpleName(), intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The page of MainActivity's tab at index, after a tap on that tab. */
+    protected static View tab(MainActivity main, int index) {
+        ((QMUITabSegment) main.findViewById(R.id.tabs)).selectTab(index);
+        idleFor(0);
+        return ((FragmentPagerAdapter) ((ViewPager) main.findViewById(R.id.pager)).getAdapter()).getItem(index).getView();
+    }
+
+    /** The title of the top bar in the tree. */
+    protected static String title(View root) {
+        return ((QMUITopBarLayout) root.findViewById(R.id.topbar)).getTopBar().getTitle().toString();
+    }
+
+    protected static String title(Activity activity) {
+        return title(activity.getWindow().getDecorView());
     }
 
     protected static Dialog latestDialog() {

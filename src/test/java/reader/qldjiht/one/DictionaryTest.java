@@ -1,6 +1,5 @@
 package reader.qldjiht.one;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
@@ -9,11 +8,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
@@ -26,7 +21,6 @@ import java.util.Arrays;
 import reader.app.one.ad.AdConfig;
 import reader.qldjiht.one.activty.ArticleDetailActivity;
 import reader.qldjiht.one.activty.DictionaryActivity;
-import reader.qldjiht.one.fragment.Tab3Frament;
 import reader.qldjiht.one.utils.DictionaryDao;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -41,19 +35,7 @@ public class DictionaryTest extends AppTestSupport {
     /** Opens MainActivity on its dictionary tab and gives the tab's view. */
     private View dictionaryTab() {
         AdConfig.adsBlocked = true;
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((QMUITabSegment) main.findViewById(R.id.tabs)).selectTab(2);
-        idleFor(0);
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof Tab3Frament) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no dictionary tab");
-    }
-
-    private static String title(Activity activity) {
-        return ((QMUITopBarLayout) activity.findViewById(R.id.topbar)).getTopBar().getTitleView().getText().toString();
+        return tab(Robolectric.buildActivity(MainActivity.class).setup().get(), 2);
     }
 
     private static String loadedHtml(ArticleDetailActivity article) {

@@ -7,11 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -50,8 +46,7 @@ public class NotesTest extends AppTestSupport {
             tap(tab, "写笔记");
             NoteActivity note = startNext(NoteActivity.class);
             assertEquals(0, note.getIntent().getIntExtra("type", -1));
-            QMUITopBarLayout bar = note.findViewById(R.id.topbar);
-            assertEquals("写笔记", bar.getTitleView().getText().toString());
+            assertEquals("写笔记", title(note));
             done(note, text);
             assertTrue(note.isFinishing());
         }
@@ -149,15 +144,7 @@ public class NotesTest extends AppTestSupport {
     /** MainActivity on its second tab; the view of its Tab2Frament. */
     private View notesTab() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((QMUITabSegment) main.findViewById(R.id.tabs)).selectTab(1);
-        idleFor(0);
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof Tab2Frament) {
-                return fragment.getView();
-            }
-        }
-        fail("no Tab2Frament");
-        return null;
+        return tab(main, 1);
     }
 
     private static View row(View tab, int i) {

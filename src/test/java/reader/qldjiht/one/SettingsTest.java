@@ -9,12 +9,8 @@ import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-
 import com.google.gson.JsonObject;
-import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
-import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,7 +30,6 @@ import reader.app.one.ad.AdConfig;
 import reader.qldjiht.one.activty.AboutActivity;
 import reader.qldjiht.one.activty.FeedbackActivity;
 import reader.qldjiht.one.activty.PrivacyActivity;
-import reader.qldjiht.one.fragment.SettingFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -64,24 +59,9 @@ public class SettingsTest extends AppTestSupport {
     /** The settings tab's view, after selecting it in MainActivity. */
     private static View settings() {
         AdConfig.adsBlocked = true;
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((QMUITabSegment) main.findViewById(R.id.tabs)).selectTab(3);
-        idleFor(0);
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof SettingFragment) {
-                assertEquals("个人中心", title(fragment.getView()));
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no settings tab");
-    }
-
-    private static String title(View root) {
-        return ((QMUITopBarLayout) root.findViewById(R.id.topbar)).getTopBar().getTitle().toString();
-    }
-
-    private static String title(Activity activity) {
-        return title(activity.getWindow().getDecorView());
+        View settings = tab(Robolectric.buildActivity(MainActivity.class).setup().get(), 3);
+        assertEquals("个人中心", title(settings));
+        return settings;
     }
 
     /** Taps the top bar's image button (back). */
