@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -20,8 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import configserver.ConfigServer;
@@ -50,7 +47,7 @@ public class AppStart {
         print(activity);
         Dialog policy = ShadowDialog.getLatestDialog();
         print("dialog", policy.getWindow().getDecorView());
-        for (View view : views(policy.getWindow().getDecorView())) {
+        for (View view : AppTestSupport.views(policy.getWindow().getDecorView())) {
             if (view instanceof Button && "同意".contentEquals(((Button) view).getText())) {
                 System.out.println("tap: 同意");
                 view.performClick();
@@ -84,7 +81,7 @@ public class AppStart {
 
     private static void print(String screen, View root) {
         StringBuilder text = new StringBuilder("== " + screen + "\n");
-        for (View view : views(root)) {
+        for (View view : AppTestSupport.views(root)) {
             if (view instanceof QMUIQQFaceView && view.isShown()) {
                 text.append("   title: ").append(((QMUIQQFaceView) view).getText()).append('\n');
             } else if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
@@ -99,16 +96,5 @@ public class AppStart {
             System.out.print(text);
         }
         last = text.toString();
-    }
-
-    private static List<View> views(View root) {
-        List<View> views = new ArrayList<>();
-        views.add(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                views.addAll(views(((ViewGroup) root).getChildAt(i)));
-            }
-        }
-        return views;
     }
 }

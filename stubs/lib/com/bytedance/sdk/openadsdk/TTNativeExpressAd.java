@@ -17,7 +17,6 @@ public class TTNativeExpressAd {
     private final FrameLayout view;
     private ExpressAdInteractionListener listener;
     private TTDislikeDialogAbstract dislikeDialog;
-    private int slideIntervalTime;
 
     TTNativeExpressAd(Context context, AdSlot slot) {
         this.slot = slot;
@@ -47,7 +46,6 @@ public class TTNativeExpressAd {
     }
 
     public void setSlideIntervalTime(int slideIntervalTime) {
-        this.slideIntervalTime = slideIntervalTime;
     }
 
     public void setExpressInteractionListener(ExpressAdInteractionListener listener) {
@@ -60,11 +58,11 @@ public class TTNativeExpressAd {
 
     public DislikeInfo getDislikeInfo() {
         return new DislikeInfo(Arrays.asList(
-                new FilterWord("1", "不感兴趣"),
-                new FilterWord("2", "重复出现"),
-                new FilterWord("3", "内容质量差",
-                        new FilterWord("3-1", "内容低俗"),
-                        new FilterWord("3-2", "夸大其词"))));
+                new FilterWord("不感兴趣"),
+                new FilterWord("重复出现"),
+                new FilterWord("内容质量差",
+                        new FilterWord("内容低俗"),
+                        new FilterWord("夸大其词"))));
     }
 
     /**
