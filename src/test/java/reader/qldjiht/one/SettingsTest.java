@@ -179,7 +179,8 @@ public class SettingsTest extends AppTestSupport {
 
     @Test
     public void aboutShowsVersionAndCloses() {
-        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        tap(settings(), "关于我们");
+        AboutActivity about = startNext(AboutActivity.class);
         assertEquals("关于我们", title(about));
         assertEquals("V1.6", ((TextView) about.findViewById(R.id.version)).getText().toString());
         back(about);

@@ -21,6 +21,8 @@ public class TTNativeExpressAd {
     TTNativeExpressAd(Context context, AdSlot slot) {
         this.slot = slot;
         view = new FrameLayout(context);
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
         view.addView(TTAdNative.placeholder(context));
         TextView close = new TextView(context);
         close.setText("×");

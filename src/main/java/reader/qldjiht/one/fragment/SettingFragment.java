@@ -9,6 +9,7 @@ import butterknife.OnClick;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import reader.qldjiht.one.R;
+import reader.qldjiht.one.activty.AboutActivity;
 import reader.qldjiht.one.activty.FeedbackActivity;
 import reader.qldjiht.one.activty.PrivacyActivity;
 import reader.qldjiht.one.base.BaseFragment;
@@ -31,7 +32,7 @@ public class SettingFragment extends BaseFragment {
         topbar.setTitle("个人中心");
     }
 
-    @OnClick({R.id.feedback, R.id.policy, R.id.layoutPrivacy})
+    @OnClick({R.id.feedback, R.id.policy, R.id.layoutPrivacy, R.id.about})
     public void viewClick(View view) {
         // Ids must match those bound in SettingFragment_ViewBinding. Any other id falls through
         // and does nothing.
@@ -45,6 +46,9 @@ public class SettingFragment extends BaseFragment {
                 break;
             case R.id.layoutPrivacy:
                 PrivacyActivity.start(getContext(), 0);
+                break;
+            case R.id.about://关于我们
+                startActivity(new Intent(getActivity(), AboutActivity.class));
                 break;
         }
     }

@@ -12,7 +12,7 @@ import reader.qldjiht.one.R;
 
 public class SettingFragment_ViewBinding implements Unbinder {
     /**
-     * All three views call viewClick, which dispatches by view id. A new button needs a listener
+     * All four views call viewClick, which dispatches by view id. A new button needs a listener
      * here and a case in viewClick.
      */
     public SettingFragment_ViewBinding(final SettingFragment target, View source) {
@@ -30,6 +30,12 @@ public class SettingFragment_ViewBinding implements Unbinder {
             }
         });
         Utils.findRequiredView(source, R.id.layoutPrivacy, "method 'viewClick'").setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View view) {
+                target.viewClick(view);
+            }
+        });
+        Utils.findRequiredView(source, R.id.about, "method 'viewClick'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.viewClick(view);
