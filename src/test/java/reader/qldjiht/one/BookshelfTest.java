@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -196,7 +195,7 @@ public class BookshelfTest extends AppTestSupport {
     }
 
     @Test
-    public void pickListsOnlyFilesEndingInDotKindBehindALoadingDialog() throws Exception {
+    public void pickListsFilesEndingInDotKindOrEveryFileForAll() throws Exception {
         for (String name : Arrays.asList("a.txt", "deep/er/b.txt", "c.TXT", "d.txt.bak", "ftxt")) {
             file(name);
         }
@@ -211,20 +210,27 @@ public class BookshelfTest extends AppTestSupport {
         assertEquals(Arrays.asList("a.txt", "b.txt"), shown);
         ImageView icon = row(list, "b.txt").findViewById(R.id.img);
         assertEquals(R.mipmap.cell_txt, shadowOf(icon.getDrawable()).getCreatedFromResId());
+
+        Intent all = new Intent(input, CheckFileActivity.class)
+                .putExtra("title", "全部").putExtra("kind", "all").putExtra("type", 5);
+        View allList = Robolectric.buildActivity(CheckFileActivity.class, all).setup().get()
+                .findViewById(R.id.list);
+        waitFor("the scan of all files", () -> !latestDialog().isShowing());
+        shown = rows(allList);
+        Collections.sort(shown);
+        assertEquals(Arrays.asList("a.txt", "b.txt", "c.TXT", "d.txt.bak", "ftxt"), shown);
     }
 
     @Test
-    public void allFilesAccessHeldAsksToGoToSettingsInsteadOfPicking() {
+    public void allFilesAccessHeldShowsNoNotGrantedDialog() {
         allFilesAccess(AppOpsManager.MODE_ALLOWED);
         InputActivity input = openInput(Robolectric.buildActivity(MainActivity.class).setup().get());
+        tap(input.findViewById(R.id.btn_book), "选择书籍");
         input.findViewById(R.id.iv_fenmian).performClick();
         idleFor(0);
-        tap(latestDialog(), "否");
-        tap(input.findViewById(R.id.btn_book), "选择书籍");
         Dialog dialog = latestDialog();
-        assertTrue(texts(dialog).contains("未授予相关权限，功能无法正常使用，是否去授权？"));
+        assertTrue(dialog == null
+                || !texts(dialog).contains("未授予相关权限，功能无法正常使用，是否去授权？"));
         assertNull(nextStarted());
-        tap(dialog, "是");
-        assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, nextStarted().getAction());
     }
 }

@@ -262,7 +262,7 @@ public class AdManager {
     public void showBannerAd(ViewGroup bannerAdContainer) {
 
         // Returns without posting any event.
-        if (!AdConfig.adsEnabled || AdConfig.adsBlocked) {
+        if (adNative == null || !AdConfig.adsEnabled || AdConfig.adsBlocked) {
             return;
         }
 

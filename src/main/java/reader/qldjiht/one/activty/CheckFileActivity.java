@@ -25,8 +25,8 @@ import reader.qldjiht.one.adapter.DocumentAdapter;
 import reader.qldjiht.one.entity.DocumentModel;
 
 /**
- * Lists files on external storage whose names end with "." plus kind, and returns the chosen
- * file's path to the caller.
+ * Lists files on external storage whose names end with "." plus kind, or every file for kind
+ * "all", and returns the chosen file's path to the caller.
  */
 public class CheckFileActivity extends BaseAdActivity {
 
@@ -209,7 +209,7 @@ public class CheckFileActivity extends BaseAdActivity {
             } else {
                 // The match is case-sensitive: for kind "pdf", "a.pdf" matches but "a.PDF" and
                 // "pdf" do not.
-                if (file.getName().endsWith("." + kind)){
+                if (kind.equals("all") || file.getName().endsWith("." + kind)){
                     documents.add(new DocumentModel(file.getName(), file.getPath(), type));
                 }
             }

@@ -81,8 +81,8 @@ public class DictionaryDao {
                         word.setOldword(cursor.getString(cursor.getColumnIndex("oldword")));
                         list.add(word);
                     } while (cursor.moveToNext());
-                    cursor.close();
                 }
+                cursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();

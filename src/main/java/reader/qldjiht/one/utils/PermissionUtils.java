@@ -44,8 +44,8 @@ public class PermissionUtils {
 
             @Override
             public void a(List<String> grantedList, boolean allGranted) {
-                // Uses the same once-only flag as the denial path.
-                if (!isRequestedPermission) {
+                // Only when some were not granted; uses the same once-only flag as the denial path.
+                if (!allGranted && !isRequestedPermission) {
                     isRequestedPermission = true;
                     showGoToSettingsDialog(activity, grantedList);
                 }
