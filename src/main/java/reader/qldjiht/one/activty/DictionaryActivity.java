@@ -13,7 +13,6 @@ import java.util.List;
 
 import reader.app.one.ad.BaseAdActivity;
 import reader.qldjiht.one.R;
-import reader.qldjiht.one.ViewIds;
 import reader.qldjiht.one.entity.DictionaryModel;
 import reader.qldjiht.one.utils.DictionaryDao;
 
@@ -26,8 +25,8 @@ public final class DictionaryActivity extends BaseAdActivity {
     protected void initViews() {
         // The "word" extra is both the title and the lookup key.
         final String word = getIntent().getStringExtra("word");
-        ((QMUITopBarLayout)findViewCached(ViewIds.topBarId)).setTitle(word);
-        ((QMUITopBarLayout)findViewCached(ViewIds.topBarId)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout)findViewCached(R.id.topbar)).setTitle(word);
+        ((QMUITopBarLayout)findViewCached(R.id.topbar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 finish();
@@ -51,7 +50,7 @@ public final class DictionaryActivity extends BaseAdActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public final void run() {
-                            ((TextView)findViewCached(ViewIds.dictionary1Id)).setText("查询不到相关内容");
+                            ((TextView)findViewCached(R.id.dictionary1)).setText("查询不到相关内容");
                         }
                     });
                 }
@@ -61,7 +60,7 @@ public final class DictionaryActivity extends BaseAdActivity {
 
         // The banner is requested while the lookup is still running, so it does not wait for the
         // result.
-        showBannerIfDue((FrameLayout) findViewCached(ViewIds.bannerViewId), findViewById(R.id.bannerView2));
+        showBannerIfDue((FrameLayout) findViewCached(R.id.bannerView), findViewById(R.id.bannerView2));
     }
 
     /**
@@ -71,32 +70,32 @@ public final class DictionaryActivity extends BaseAdActivity {
      */
     private final void bindModel(DictionaryModel model) {
         if (model == null) {
-            TextView textView = (TextView)findViewCached(ViewIds.dictionary1Id);
+            TextView textView = (TextView)findViewCached(R.id.dictionary1);
             textView.setText("");
-            textView = (TextView)findViewCached(ViewIds.dictionary2Id);
+            textView = (TextView)findViewCached(R.id.dictionary2);
             textView.setText("");
         } else {
-            TextView textView = (TextView)findViewCached(ViewIds.dictionary1Id);
+            TextView textView = (TextView)findViewCached(R.id.dictionary1);
             textView.setText(model.getWord());
-            textView = (TextView)findViewCached(ViewIds.dictionary2Id);
+            textView = (TextView)findViewCached(R.id.dictionary2);
             textView.setText("拼音：");
-            ((TextView)findViewCached(ViewIds.dictionary2Id)).append(model.getPinyin());
-            ((TextView)findViewCached(ViewIds.dictionary2Id)).append("\n");
-            ((TextView)findViewCached(ViewIds.dictionary2Id)).append("笔画：");
-            ((TextView)findViewCached(ViewIds.dictionary2Id)).append(model.getStrokes());
-            ((TextView)findViewCached(ViewIds.dictionary2Id)).append("\n");
-            ((TextView)findViewCached(ViewIds.dictionary2Id)).append("繁体：");
-            ((TextView)findViewCached(ViewIds.dictionary2Id)).append(model.getOldword());
-            ((TextView)findViewCached(ViewIds.dictionary2Id)).append("\n");
+            ((TextView)findViewCached(R.id.dictionary2)).append(model.getPinyin());
+            ((TextView)findViewCached(R.id.dictionary2)).append("\n");
+            ((TextView)findViewCached(R.id.dictionary2)).append("笔画：");
+            ((TextView)findViewCached(R.id.dictionary2)).append(model.getStrokes());
+            ((TextView)findViewCached(R.id.dictionary2)).append("\n");
+            ((TextView)findViewCached(R.id.dictionary2)).append("繁体：");
+            ((TextView)findViewCached(R.id.dictionary2)).append(model.getOldword());
+            ((TextView)findViewCached(R.id.dictionary2)).append("\n");
             // The radical line is left out when the radical is null or empty.
             if (!TextUtils.isEmpty(model.getRadicals())) {
-                ((TextView)findViewCached(ViewIds.dictionary2Id)).append("部首：");
-                ((TextView)findViewCached(ViewIds.dictionary2Id)).append(model.getRadicals());
-                ((TextView)findViewCached(ViewIds.dictionary2Id)).append("\n");
+                ((TextView)findViewCached(R.id.dictionary2)).append("部首：");
+                ((TextView)findViewCached(R.id.dictionary2)).append(model.getRadicals());
+                ((TextView)findViewCached(R.id.dictionary2)).append("\n");
             }
 
-            ((TextView)findViewCached(ViewIds.dictionary2Id)).append("\n");
-            ((TextView)findViewCached(ViewIds.dictionary2Id)).append(model.getExplanation());
+            ((TextView)findViewCached(R.id.dictionary2)).append("\n");
+            ((TextView)findViewCached(R.id.dictionary2)).append(model.getExplanation());
         }
 
     }
@@ -113,21 +112,21 @@ public final class DictionaryActivity extends BaseAdActivity {
         return R.layout.activity_dictionary;
     }
 
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
 
     /**
      * Finds each view once and caches it by id. A missing id caches null, so that id is searched
      * again on every call.
      */
     public View findViewCached(int viewId) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View)this._$_findViewCache.get(viewId);
+        View view = (View)this.viewCache.get(viewId);
         if (view == null) {
             view = this.findViewById(viewId);
-            this._$_findViewCache.put(viewId, view);
+            this.viewCache.put(viewId, view);
         }
 
         return view;

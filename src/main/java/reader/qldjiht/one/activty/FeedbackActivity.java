@@ -10,7 +10,6 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import java.util.HashMap;
 
 import reader.qldjiht.one.R;
-import reader.qldjiht.one.ViewIds;
 import reader.app.one.ad.BaseAdActivity;
 
 /**
@@ -30,13 +29,12 @@ public final class FeedbackActivity extends BaseAdActivity {
 
     @Override
     protected void initViews() {
-        ((QMUITopBarLayout)this.getViewById(ViewIds.topBar)).setTitle("问题反馈");
-        int bannerViewId = ViewIds.banner;
+        ((QMUITopBarLayout)this.getViewById(R.id.topbar)).setTitle("问题反馈");
 
-        FrameLayout bannerViewFrame = (FrameLayout)this.getViewById(bannerViewId);
+        FrameLayout bannerViewFrame = (FrameLayout)this.getViewById(R.id.bannerView);
         ViewGroup bannerNative = findViewById(R.id.bannerView2);
         showBannerIfDue(bannerViewFrame, bannerNative);
-        ((QMUITopBarLayout)this.getViewById(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout)this.getViewById(R.id.topbar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 FeedbackActivity.this.finish();
@@ -44,7 +42,7 @@ public final class FeedbackActivity extends BaseAdActivity {
         });
 
 
-        ((QMUITopBarLayout)this.getViewById(ViewIds.topBar)).addRightTextButton("提交", R.id.qmui_topbar_item_left_back).setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout)this.getViewById(R.id.topbar)).addRightTextButton("提交", R.id.qmui_topbar_item_left_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 // Submitting sends nothing anywhere. It only shows a thank-you toast and closes
