@@ -43,7 +43,7 @@ public class ArticleDetailActivity extends BaseAdActivity {
                 finish();
             }
         });
-        // Requires a WordModel under the "model" extra, as put there by start2. Without it, model
+        // Requires a WordModel under the "model" extra, as put there by start. Without it, model
         // is null and the next line throws.
         WordModel model = (WordModel) getIntent().getSerializableExtra("model");
         topBar.setTitle(model.getTitle());
@@ -100,7 +100,7 @@ public class ArticleDetailActivity extends BaseAdActivity {
     /**
      * Passes the model as a Serializable extra under "model", the key initViews reads back.
      */
-    public static void start2(Context context, WordModel model) {
+    public static void start(Context context, WordModel model) {
         Intent intent = new Intent(context, ArticleDetailActivity.class);
         intent.putExtra("model", model);
         context.startActivity(intent);

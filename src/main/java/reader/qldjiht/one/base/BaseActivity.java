@@ -60,9 +60,9 @@ public abstract class BaseActivity extends b {
      * The tip closes 1000 ms later through targetView's queue; only the most recent tip is held
      * for dismissal.
      */
-    protected void showSuccessTip(View targetView, String msg) {
+    protected void showFailTip(View targetView, String msg) {
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
-        builder.setIconType(3);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL);
         builder.setTipWord(msg);
         tipDialog = builder.create();
         tipDialog.show();
@@ -76,7 +76,7 @@ public abstract class BaseActivity extends b {
     protected void showLoadingDialog(String msg) {
         loadingDialog = null;
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
-        builder.setIconType(1);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
         builder.setTipWord(msg);
         loadingDialog = builder.create();
         loadingDialog.show();

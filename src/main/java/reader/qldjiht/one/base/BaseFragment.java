@@ -1,6 +1,5 @@
 package reader.qldjiht.one.base;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,7 +24,6 @@ public abstract class BaseFragment extends QMUIFragment {
     @Override
     protected View onCreateView() {
         activity = getActivity();
-        Context ctx = getContext();
 
         // Inflated with a null parent, so the root's layout params are not taken from a container.
         View rootView = LayoutInflater.from(activity).inflate(getLayoutId(), null);
@@ -71,18 +69,18 @@ public abstract class BaseFragment extends QMUIFragment {
      * The tip closes 1000 ms later through targetView's queue; a newer tip replaces the held
      * reference, so only the newest is dismissed.
      */
-    protected void showSuccessTip(View targetView, String msg) {
+    protected void showFailTip(View targetView, String msg) {
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(getActivity());
-        builder.setIconType(3);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL);
         builder.setTipWord(msg);
         tipDialog = builder.create();
         tipDialog.show();
         targetView.postDelayed(this::dismissTipDialog, 1000);
     }
 
-    protected void showFailTip(View targetView, String msg) {
+    protected void showInfoTip(View targetView, String msg) {
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(getActivity());
-        builder.setIconType(4);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_INFO);
         builder.setTipWord(msg);
         tipDialog = builder.create();
         tipDialog.show();

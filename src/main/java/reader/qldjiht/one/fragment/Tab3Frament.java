@@ -46,7 +46,7 @@ public class Tab3Frament extends BaseFragment {
         list.setLayoutManager(new LinearLayoutManager(getContext()));
         list.setAdapter(wordAdapter);
         wordAdapter.setOnItemClickListener((adapter, view, position) ->
-                ArticleDetailActivity.start2(getContext(), wordAdapter.getItem(position)));
+                ArticleDetailActivity.start(getContext(), wordAdapter.getItem(position)));
     }
 
     @OnClick(R.id.search)
@@ -54,7 +54,7 @@ public class Tab3Frament extends BaseFragment {
         // The typed text is both the lookup key and the title of DictionaryActivity.
         String word = et_word.getText().toString();
         if (TextUtils.isEmpty(word)) {
-            showFailTip(view, "请输入要查询的汉字");
+            showInfoTip(view, "请输入要查询的汉字");
             return;
         }
         Intent intent = new Intent(getContext(), DictionaryActivity.class);
