@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import com.bumptech.glide.request.Request;
 import com.bumptech.glide.request.target.SizeReadyCallback;
 import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.io.File;
 
@@ -56,7 +57,7 @@ public class FileTarget implements Target<File> {
     }
 
     @Override
-    public void onResourceReady(File resource, com.bumptech.glide.request.transition.Transition<? super File> transition) {
+    public void onResourceReady(File resource, Transition<? super File> transition) {
 
     }
 

@@ -3,6 +3,8 @@ package reader.qldjiht.one;
 import android.app.Application;
 import android.content.Context;
 
+import androidx.multidex.MultiDex;
+
 import com.qmuiteam.qmui.arch.e_2;
 import com.quexin.pickmedialib.g_2;
 import com.umeng.commonsdk.UMConfigure;
@@ -45,7 +47,7 @@ public class App extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        androidx.multidex.MultiDex.install(this);
+        MultiDex.install(this);
     }
 
     /**

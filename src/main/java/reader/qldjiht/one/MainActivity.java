@@ -4,6 +4,7 @@ import android.graphics.Typeface;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -11,6 +12,8 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import butterknife.BindView;
 
 import com.qmuiteam.qmui.widget.QMUIViewPager;
+import com.qmuiteam.qmui.widget.tab.QMUITab;
+import com.qmuiteam.qmui.widget.tab.QMUITabBuilder;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
@@ -75,39 +78,39 @@ public class MainActivity extends BaseAdActivity {
      * build(this) call so that no tab inherits the previous tab's values.
      */
     private void initTabs() {
-        com.qmuiteam.qmui.widget.tab.QMUITabBuilder tabBuilder = tabSegment.tabBuilder();
+        QMUITabBuilder tabBuilder = tabSegment.tabBuilder();
         tabBuilder.setTypeface(null, Typeface.DEFAULT_BOLD);
         tabBuilder.setSelectedIconScale(1f);
         tabBuilder.setTextSize(QMUIDisplayHelper.sp2px(this, 13), QMUIDisplayHelper.sp2px(this, 13));
         tabBuilder.setDynamicChangeIconColor(false);
 
-        tabBuilder.setNormalDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.mipmap.tab1_nor));
-        tabBuilder.setSelectedDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.mipmap.tab1_sel));
+        tabBuilder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab1_nor));
+        tabBuilder.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab1_sel));
         tabBuilder.setText("首页");
         tabBuilder.setDynamicChangeIconColor(false);
         tabBuilder.skinChangeWithTintColor(false);
-        com.qmuiteam.qmui.widget.tab.QMUITab tab1 = tabBuilder.build(this);
+        QMUITab tab1 = tabBuilder.build(this);
 
-        tabBuilder.setNormalDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.mipmap.tab2_nor));
-        tabBuilder.setSelectedDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.mipmap.tab2_sel));
+        tabBuilder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab2_nor));
+        tabBuilder.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab2_sel));
         tabBuilder.setText("随笔感悟");
         tabBuilder.setDynamicChangeIconColor(false);
         tabBuilder.skinChangeWithTintColor(false);
-        com.qmuiteam.qmui.widget.tab.QMUITab tab2 = tabBuilder.build(this);
+        QMUITab tab2 = tabBuilder.build(this);
 
-        tabBuilder.setNormalDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.mipmap.tab3_nor));
-        tabBuilder.setSelectedDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.mipmap.tab3_sel));
+        tabBuilder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab3_nor));
+        tabBuilder.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab3_sel));
         tabBuilder.setText("新华字典");
         tabBuilder.setDynamicChangeIconColor(false);
         tabBuilder.skinChangeWithTintColor(false);
-        com.qmuiteam.qmui.widget.tab.QMUITab tab3 = tabBuilder.build(this);
+        QMUITab tab3 = tabBuilder.build(this);
 
-        tabBuilder.setNormalDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.mipmap.tab4_nor));
-        tabBuilder.setSelectedDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.mipmap.tab4_sel));
+        tabBuilder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab4_nor));
+        tabBuilder.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab4_sel));
         tabBuilder.setText("我的");
         tabBuilder.setDynamicChangeIconColor(false);
         tabBuilder.skinChangeWithTintColor(false);
-        com.qmuiteam.qmui.widget.tab.QMUITab tab4 = tabBuilder.build(this);
+        QMUITab tab4 = tabBuilder.build(this);
 
         // Tabs are added in the same order as the pager's fragments: home, essays, dictionary,
         // mine.

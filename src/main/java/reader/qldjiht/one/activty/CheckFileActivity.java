@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -76,7 +77,7 @@ public class CheckFileActivity extends BaseAdActivity {
         adapter.setEmptyView(R.layout.empty);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 selectedIndex = position;
                 showInterstitialAd();
             }
@@ -237,7 +238,7 @@ public class CheckFileActivity extends BaseAdActivity {
                     Intent intent = new Intent();
                     intent.putExtra("path", model.getPath());
                     // -1 is Activity.RESULT_OK; the caller reads the "path" extra.
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
                 }
                 // Cleared so a later ad does not reuse an old pick.

@@ -2,6 +2,7 @@ package reader.qldjiht.one.activty;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -17,10 +18,14 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.quexin.pickmedialib.i_2;
 import com.quexin.pickmedialib.l_2;
 import com.quexin.pickmedialib.m_2;
 import com.quexin.pickmedialib.n;
+
+import org.greenrobot.eventbus.EventBus;
 
 import reader.qldjiht.one.R;
 import reader.app.one.ad.BaseAdActivity;
@@ -152,7 +157,7 @@ public class InputActivity extends BaseAdActivity {
         bookModel.setImg(coverPath);
         bookModel.setPath(bookPath);
         bookModel.save();
-        org.greenrobot.eventbus.EventBus.getDefault().post(new AddBookSuccessEvent(true));
+        EventBus.getDefault().post(new AddBookSuccessEvent(true));
         Toast.makeText(baseActivity, "添加" + bookTitle + "成功", Toast.LENGTH_SHORT).show();
         finish();
 
@@ -181,19 +186,19 @@ public class InputActivity extends BaseAdActivity {
      * On empty input the dialog stays open so the user can type again.
      */
     private void showTitleDialog() {
-        com.qmuiteam.qmui.widget.dialog.QMUIDialog.EditTextDialogBuilder builder = new com.qmuiteam.qmui.widget.dialog.QMUIDialog.EditTextDialogBuilder(baseActivity);
+        QMUIDialog.EditTextDialogBuilder builder = new QMUIDialog.EditTextDialogBuilder(baseActivity);
         builder.setTitle("提示:");
         builder.setPlaceholder("在此输入您的书名");
-        builder.setInputType(1);
-        builder.addAction("取消", new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
+        builder.setInputType(InputType.TYPE_CLASS_TEXT);
+        builder.addAction("取消", new QMUIDialogAction.ActionListener() {
             @Override
-            public void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
+            public void onClick(QMUIDialog dialog, int index) {
                 dialog.dismiss();
             }
         });
-        builder.addAction("确定", new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
+        builder.addAction("确定", new QMUIDialogAction.ActionListener() {
             @Override
-            public void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
+            public void onClick(QMUIDialog dialog, int index) {
                 CharSequence text = builder.getEditText().getText();
                 if (text != null && text.length() > 0) {
                     bookTitle = text.toString();

@@ -7,6 +7,8 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import butterknife.BindView;
@@ -20,6 +22,8 @@ import com.rxjava.rxlife.f_2;
 import com.rxjava.rxlife.h_2;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
+
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
 import java.util.Map;
 
@@ -71,21 +75,14 @@ public class LauncherActivity extends BaseActivity {
     private void requestAdConfig() {
         p request = p.n("api/queryConfigByKey");
         request.d("key", AdConfig.getAppId());
-        ((f_2) ((r) request).b(AdConfigModel.class).to(h_2.c(this))).a(new io.reactivex.rxjava3.observers.DisposableObserver<AdConfigModel>() {
+        ((f_2) ((r) request).b(AdConfigModel.class).to(h_2.c(this))).a(new DisposableObserver<AdConfigModel>() {
             @Override
             public void onNext(AdConfigModel result) {
                 int code = result.getCode();
                 if (code == 200) {
                     Map obj = result.getObj();
                     if (obj == null) {
-                        boolean var3;
-                        if (result.getCloseAd() == 1) {
-                            var3 = true;
-                        } else {
-                            var3 = false;
-                        }
-
-                        AdConfig.adsBlocked = var3;
+                        AdConfig.adsBlocked = result.getCloseAd() == 1;
                     } else {
                         String status = (String) obj.get("status");
                         // Blocking rules: when status is "0" and this channel's entry is "1.6",
@@ -128,14 +125,7 @@ public class LauncherActivity extends BaseActivity {
                 } else {
                     // For a non-200 code only closeAd decides. Every other field is left as it
                     // was.
-                    boolean var10;
-                    if (result.getCloseAd() == 1) {
-                        var10 = true;
-                    } else {
-                        var10 = false;
-                    }
-
-                    AdConfig.adsBlocked = var10;
+                    AdConfig.adsBlocked = result.getCloseAd() == 1;
                 }
 
                 jumpAfterDelay();
@@ -204,19 +194,17 @@ public class LauncherActivity extends BaseActivity {
         this.getWindowManager().getDefaultDisplay().getRealMetrics(displayMetric);
         float expressViewWidth = ScreenUtils.getScreenWidthDp(this);
         int imageAcceptWidth = ScreenUtils.getScreenWidth(this);
-        int i = ScreenUtils.getScreenHeight(this);
-        float expressViewHeight = ScreenUtils.pxToDp(this, i);
+        int imageAcceptHeight = ScreenUtils.getScreenHeight(this);
+        float expressViewHeight = ScreenUtils.pxToDp(this, imageAcceptHeight);
         // Small mode shrinks only the height, to 4/5: 2400 px becomes 1920 px. The width is
         // unchanged.
         if (this.useSmallSplash) {
             expressViewHeight = expressViewHeight * 4.0F / 5.0F;
-            i = (int) (i * 4 / 5.0F);
+            imageAcceptHeight = (int) (imageAcceptHeight * 4 / 5.0F);
         }
 
-        int imageAcceptHeight = i;
-        float expressHeight = expressViewHeight;
         this.adNative = AdSdkManager.getAdManager().createAdNative(this);
-        AdSlot.Builder adBuilder = new AdSlot.Builder().setCodeId(AdConfig.getSplashSlotId()).setExpressViewAcceptedSize(expressViewWidth, expressHeight).setImageAcceptedSize(imageAcceptWidth, imageAcceptHeight);
+        AdSlot.Builder adBuilder = new AdSlot.Builder().setCodeId(AdConfig.getSplashSlotId()).setExpressViewAcceptedSize(expressViewWidth, expressViewHeight).setImageAcceptedSize(imageAcceptWidth, imageAcceptHeight);
         final AdSlot adSlot = adBuilder.build();
         // The 3000 ms timeout passed below makes onTimeout go to the main screen, so startup never
         // waits longer than that for an ad.
@@ -324,21 +312,14 @@ public class LauncherActivity extends BaseActivity {
     private void requestInitConfig() {
         p request = p.n("api/queryConfigByKey");
         request.d("key", "reader.qldjiht.one");
-        ((f_2) ((r) request).b(AdConfigModel.class).to(h_2.c(this))).a(new io.reactivex.rxjava3.observers.DisposableObserver<AdConfigModel>() {
+        ((f_2) ((r) request).b(AdConfigModel.class).to(h_2.c(this))).a(new DisposableObserver<AdConfigModel>() {
             @Override
             public void onNext(AdConfigModel result) {
                 int code = result.getCode();
                 if (code == 200) {
                     Map obj = result.getObj();
                     if (obj == null) {
-                        boolean var3;
-                        if (result.getCloseAd() == 1) {
-                            var3 = true;
-                        } else {
-                            var3 = false;
-                        }
-
-                        AdConfig.adsBlocked = var3;
+                        AdConfig.adsBlocked = result.getCloseAd() == 1;
                     } else {
                         AdConfig.setAppId((String) obj.get("appName"));
                         AdConfig.setSplashSlotId((String) obj.get("huawei"));
@@ -378,14 +359,7 @@ public class LauncherActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    boolean var10;
-                    if (result.getCloseAd() == 1) {
-                        var10 = true;
-                    } else {
-                        var10 = false;
-                    }
-
-                    AdConfig.adsBlocked = var10;
+                    AdConfig.adsBlocked = result.getCloseAd() == 1;
                 }
 
                 jumpAfterDelay();
@@ -426,7 +400,7 @@ public class LauncherActivity extends BaseActivity {
     @Override
     protected void initViews() {
         // 点击重新打开应用不执行初始化
-        if ((this.getIntent().getFlags() & 4194304) != 0) {
+        if ((this.getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
             // Relaunching while the app is already running closes this screen without touching any
             // ad state.
             finish();
@@ -457,8 +431,8 @@ public class LauncherActivity extends BaseActivity {
     protected void onCreate(final Bundle savedInstanceState) {
         // Window features must be requested before any content view is set, so these calls stay
         // ahead of super.onCreate.
-        this.requestWindowFeature(1);
-        this.getWindow().setFlags(1024, 1024);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
     }
 

@@ -12,6 +12,7 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import java.text.SimpleDateFormat;
 
+import org.greenrobot.eventbus.EventBus;
 import org.litepal.LitePal;
 
 import reader.qldjiht.one.R;
@@ -78,10 +79,10 @@ public class NoteActivity extends BaseAdActivity {
                 LitePal.update(DataModel.class, values, id);
             }
             // Posted after both adding and editing, so listeners reload the list either way.
-            org.greenrobot.eventbus.EventBus.getDefault().post(new AddNoteEvent(true));
+            EventBus.getDefault().post(new AddNoteEvent(true));
             finish();
         }else {
-            showSuccessTip(topbar,"请输入内容！");
+            showFailTip(topbar,"请输入内容！");
         }
     }
 }

@@ -15,6 +15,8 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.rxjava.rxlife.f_2;
 import com.rxjava.rxlife.h_2;
 
+import io.reactivex.rxjava3.observers.DisposableObserver;
+
 import m.f.i.p;
 import m.f.i.r;
 
@@ -110,7 +112,7 @@ public class PrivacyActivity extends BaseActivity {
         // Server text takes priority, and the bundled privacy asset is the fallback.
         p request = p.n("api/getPolicy");
         request.d("umengid", "reader.qldjiht.one");
-        ((f_2) ((r) request).b(PolicyModel.class).to(h_2.c(this))).a(new io.reactivex.rxjava3.observers.DisposableObserver<PolicyModel>() {
+        ((f_2) ((r) request).b(PolicyModel.class).to(h_2.c(this))).a(new DisposableObserver<PolicyModel>() {
             @Override
             public void onNext(PolicyModel result) {
                 dismissLoadingDialog();

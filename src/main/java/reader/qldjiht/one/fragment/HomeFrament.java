@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemLongClickListener;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
@@ -67,9 +69,9 @@ public class HomeFrament extends AdFragment {
         bookAdapter.setOnItemClickListener(this::onItemClick);
 
         //item长按删除
-        bookAdapter.setOnItemLongClickListener(new com.chad.library.adapter.base.listener.OnItemLongClickListener() {
+        bookAdapter.setOnItemLongClickListener(new OnItemLongClickListener() {
             @Override
-            public boolean onItemLongClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+            public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(getActivity());
                 builder.setTitle("提示:");
                 builder.setMessage("确定要删除吗？");
@@ -79,7 +81,7 @@ public class HomeFrament extends AdFragment {
                         dialogInterface.dismiss();
                     }
                 });
-                builder.addAction(0, "删除", 2, new QMUIDialogAction.ActionListener() {
+                builder.addAction(0, "删除", QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
                     @Override
                     public void onClick(QMUIDialog dialogInterface, int i) {
                         //删除数据库并刷新
@@ -97,7 +99,7 @@ public class HomeFrament extends AdFragment {
         loadBooks();
     }
 
-    private void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+    private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
         // Only remembered here; the book is opened after the ad closes.
         selectedBook = bookAdapter.getItem(position);

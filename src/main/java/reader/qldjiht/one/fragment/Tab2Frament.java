@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemLongClickListener;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
@@ -72,7 +74,7 @@ public class Tab2Frament extends AdFragment {
         list.setAdapter(noteAdapter);
         loadNotes();
         noteAdapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
-        noteAdapter.setOnItemLongClickListener(new com.chad.library.adapter.base.listener.OnItemLongClickListener() {
+        noteAdapter.setOnItemLongClickListener(new OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(getActivity());
@@ -84,7 +86,7 @@ public class Tab2Frament extends AdFragment {
                         dialogInterface.dismiss();
                     }
                 });
-                builder.addAction(0, "删除", 2, new QMUIDialogAction.ActionListener() {
+                builder.addAction(0, "删除", QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
                     @Override
                     public void onClick(QMUIDialog dialogInterface, int i) {
                         // Deletes by id and reloads from the database rather than editing the
@@ -101,7 +103,7 @@ public class Tab2Frament extends AdFragment {
         });
         //按钮点击
         noteAdapter.addChildClickViewIds(R.id.copy);
-        noteAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
+        noteAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 pendingAction = 2;
