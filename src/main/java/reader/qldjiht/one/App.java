@@ -5,11 +5,10 @@ import android.content.Context;
 
 import androidx.multidex.MultiDex;
 
-import com.qmuiteam.qmui.arch.e_2;
-import com.quexin.pickmedialib.g_2;
+import com.hjq.permissions.XXPermissions;
+import com.qmuiteam.qmui.arch.QMUISwipeBackActivityManager;
+import com.quexin.pickmedialib.FileUtils;
 import com.umeng.commonsdk.UMConfigure;
-
-import h.c.a.j_2;
 
 import java.io.File;
 
@@ -56,7 +55,7 @@ public class App extends Application {
      */
     public String getDatabasePath() {
         String path = getCachePath() + "/databases";
-        System.out.println(g_2.b(path));
+        System.out.println(FileUtils.createDir(path));
         return path;
     }
     @Override
@@ -65,9 +64,9 @@ public class App extends Application {
         // Assigned before the initializers below, so anything they call sees a non-null
         // getContext().
         instance = this;
-        j_2.g(true);
+        XXPermissions.setDebugMode(true);
         LitePal.initialize(this);
-        e_2.d(this);
+        QMUISwipeBackActivityManager.init(this);
         HttpInitializer.init(this);
         UMConfigure.preInit(this, AdConfig.appKey, getString(R.string.channel));
         TbsInitializer.init(this);

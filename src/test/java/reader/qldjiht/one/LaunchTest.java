@@ -12,12 +12,12 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import m.f.i.p;
-
 import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import rxhttp.wrapper.param.RxHttp;
 
 import reader.app.one.ad.AdConfig;
 import reader.app.one.ad.BaseAdActivity;
@@ -155,7 +155,7 @@ public class LaunchTest extends AppTestSupport {
         JsonObject broken = new JsonObject();
         broken.addProperty("code", "not a number");
         server.put("queryConfigByKey", "YOUR_PANGLE_APP_ID", broken);
-        p.m(new OkHttpClient.Builder().addInterceptor(chain -> {
+        RxHttp.init(new OkHttpClient.Builder().addInterceptor(chain -> {
             requests.incrementAndGet();
             return chain.proceed(chain.request());
         }).build());

@@ -20,10 +20,9 @@ import com.bumptech.glide.Glide;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
-import com.quexin.pickmedialib.i_2;
-import com.quexin.pickmedialib.l_2;
-import com.quexin.pickmedialib.m_2;
-import com.quexin.pickmedialib.n;
+import com.quexin.pickmedialib.PickerMediaContract;
+import com.quexin.pickmedialib.PickerMediaParameter;
+import com.quexin.pickmedialib.PickerMediaResult;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -72,7 +71,7 @@ public class InputActivity extends BaseAdActivity {
         // registerForActivityResult has to run before the activity reaches STARTED, or the
         // platform throws. It therefore stays in initViews and not in a click handler.
         pickMediaLauncher = registerForActivityResult(
-                new l_2(),
+                new PickerMediaContract(),
                 this::onCoverPicked
         );
     }
@@ -82,15 +81,15 @@ public class InputActivity extends BaseAdActivity {
         finish();
     }
 
-    private ActivityResultLauncher<m_2> pickMediaLauncher;
+    private ActivityResultLauncher<PickerMediaParameter> pickMediaLauncher;
 
     /**
-     * Only acts when result.d() is true. It takes the first picked item as the cover and loads it
+     * Only acts when result.isPicked() is true. It takes the first picked item as the cover and loads it
      * into iv_fenmian with Glide; any further items are ignored.
      */
-    private void onCoverPicked(n result) {
-        if (result.d()) {
-            this.coverPath = ((i_2) result.c().get(0)).e();
+    private void onCoverPicked(PickerMediaResult result) {
+        if (result.isPicked()) {
+            this.coverPath = result.getItems().get(0).getPath();
             Glide.with(this.baseActivity).load(this.coverPath).into(iv_fenmian);
         }
 
@@ -120,9 +119,9 @@ public class InputActivity extends BaseAdActivity {
                 PermissionUtils.requestPermissions(baseActivity, new PermissionUtils.PermissionCallback() {
                     @Override
                     public void onDenied() {
-                        m_2 parameter = new m_2();
-                        parameter.i();
-                        parameter.j(1);
+                        PickerMediaParameter parameter = new PickerMediaParameter();
+                        parameter.picture();
+                        parameter.max(1);
                         pickMediaLauncher.launch(parameter);
                     }
                 }, "android.permission.MANAGE_EXTERNAL_STORAGE");

@@ -18,8 +18,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.RxLife;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
@@ -27,8 +26,8 @@ import io.reactivex.rxjava3.observers.DisposableObserver;
 
 import java.util.Map;
 
-import m.f.i.p;
-import m.f.i.r;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 import reader.qldjiht.one.MainActivity;
 import reader.qldjiht.one.R;
@@ -73,9 +72,9 @@ public class LauncherActivity extends BaseActivity {
      * the ad interval, and does not reload the slot ids.
      */
     private void requestAdConfig() {
-        p request = p.n("api/queryConfigByKey");
-        request.d("key", AdConfig.getAppId());
-        ((f_2) ((r) request).b(AdConfigModel.class).to(h_2.c(this))).a(new DisposableObserver<AdConfigModel>() {
+        RxHttpFormParam request = RxHttp.postForm("api/queryConfigByKey");
+        request.add("key", AdConfig.getAppId());
+        request.asClass(AdConfigModel.class).to(RxLife.toMain(this)).subscribe(new DisposableObserver<AdConfigModel>() {
             @Override
             public void onNext(AdConfigModel result) {
                 int code = result.getCode();
@@ -310,9 +309,9 @@ public class LauncherActivity extends BaseActivity {
      * slot id from obj, and status "0" alone never blocks ads here.
      */
     private void requestInitConfig() {
-        p request = p.n("api/queryConfigByKey");
-        request.d("key", "reader.qldjiht.one");
-        ((f_2) ((r) request).b(AdConfigModel.class).to(h_2.c(this))).a(new DisposableObserver<AdConfigModel>() {
+        RxHttpFormParam request = RxHttp.postForm("api/queryConfigByKey");
+        request.add("key", "reader.qldjiht.one");
+        request.asClass(AdConfigModel.class).to(RxLife.toMain(this)).subscribe(new DisposableObserver<AdConfigModel>() {
             @Override
             public void onNext(AdConfigModel result) {
                 int code = result.getCode();

@@ -12,13 +12,12 @@ import android.webkit.WebViewClient;
 import butterknife.BindView;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.observers.DisposableObserver;
 
-import m.f.i.p;
-import m.f.i.r;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 import reader.qldjiht.one.R;
 import reader.qldjiht.one.base.BaseActivity;
@@ -110,9 +109,9 @@ public class PrivacyActivity extends BaseActivity {
     private void loadPolicy() {
         showLoadingDialog("加载中...");
         // Server text takes priority, and the bundled privacy asset is the fallback.
-        p request = p.n("api/getPolicy");
-        request.d("umengid", "reader.qldjiht.one");
-        ((f_2) ((r) request).b(PolicyModel.class).to(h_2.c(this))).a(new DisposableObserver<PolicyModel>() {
+        RxHttpFormParam request = RxHttp.postForm("api/getPolicy");
+        request.add("umengid", "reader.qldjiht.one");
+        request.asClass(PolicyModel.class).to(RxLife.toMain(this)).subscribe(new DisposableObserver<PolicyModel>() {
             @Override
             public void onNext(PolicyModel result) {
                 dismissLoadingDialog();

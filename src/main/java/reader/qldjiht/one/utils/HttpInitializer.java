@@ -5,10 +5,12 @@ import android.app.Application;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-import m.f.b.b;
-import m.f.i.p;
-
 import okhttp3.OkHttpClient;
+
+import rxhttp.RxHttpPlugins;
+import rxhttp.wrapper.cahce.CacheMode;
+import rxhttp.wrapper.cookie.CookieStore;
+import rxhttp.wrapper.param.RxHttp;
 
 public class HttpInitializer {
 
@@ -24,20 +26,20 @@ public class HttpInitializer {
         File cookieDir = new File(app.getExternalCacheDir(), "RxHttpCookie");
         // Connect, read and write each time out after 10 seconds.
         OkHttpClient okClient = new OkHttpClient.Builder()
-                .cookieJar(new m.f.e.a(cookieDir))
+                .cookieJar(new CookieStore(cookieDir))
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(10, TimeUnit.SECONDS)
                 .build();
         // The client with the cookie store and timeouts is built before the cache settings below.
-        p.m(okClient);
+        RxHttp.init(okClient);
 
-        p.p(true, true);
+        RxHttp.setDebug(true, true);
 
         //设置全局Http缓存
-        m.e_2.h(new File(app.getExternalCacheDir(), "RxHttpCache"), 100000L, b.REQUEST_NETWORK_FAILED_READ_CACHE);
+        RxHttpPlugins.setCache(new File(app.getExternalCacheDir(), "RxHttpCache"), 100000L, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
 
-        m.e_2.j("time");
+        RxHttpPlugins.setExcludeCacheKeys("time");
 
     }
 

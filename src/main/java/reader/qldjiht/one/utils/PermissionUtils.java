@@ -2,10 +2,9 @@ package reader.qldjiht.one.utils;
 
 import android.app.Activity;
 
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
-
-import h.c.a.d_2;
-import h.c.a.j_2;
 
 import java.util.List;
 
@@ -18,15 +17,15 @@ public class PermissionUtils {
      * 动态申请权限
      */
     public static void requestPermissions(Activity activity, PermissionCallback permissionCallback, String... permissions) {
-        j_2 permissionx = j_2.j(activity);
-        permissionx.e(permissions);
-        permissionx.f(new d_2() {
+        XXPermissions xxPermissions = XXPermissions.with(activity);
+        xxPermissions.permission(permissions);
+        xxPermissions.request(new OnPermissionCallback() {
             // Shared by both callbacks, so the settings prompt is shown at most once per request
             // call.
             boolean isRequestedPermission = false;
 
             @Override
-            public void b(List<String> deniedList, boolean doNotAskAgain) {
+            public void onDenied(List<String> deniedList, boolean doNotAskAgain) {
                 // When the user chose not to be asked again, only onDenied runs; otherwise the
                 // prompt is shown.
                 if (doNotAskAgain) {
@@ -43,7 +42,7 @@ public class PermissionUtils {
             }
 
             @Override
-            public void a(List<String> grantedList, boolean allGranted) {
+            public void onGranted(List<String> grantedList, boolean allGranted) {
                 // Only when some were not granted; uses the same once-only flag as the denial path.
                 if (!allGranted && !isRequestedPermission) {
                     isRequestedPermission = true;
@@ -54,7 +53,8 @@ public class PermissionUtils {
     }
 
     /**
-     * "否" just closes the dialog; "是" closes it and then passes the permission list to j_2.h.
+     * "否" just closes the dialog; "是" closes it and then passes the permission list to
+     * XXPermissions.startPermissionActivity.
      */
     private static void showGoToSettingsDialog(Activity activity, List<String> permissions) {
         QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(activity);
@@ -62,7 +62,7 @@ public class PermissionUtils {
         builder.addAction("否", (dialogInterface, i) -> dialogInterface.dismiss());
         builder.addAction("是", (dialogInterface, i) -> {
             dialogInterface.dismiss();
-            j_2.h(activity, permissions);
+            XXPermissions.startPermissionActivity(activity, permissions);
         });
         builder.show();
     }

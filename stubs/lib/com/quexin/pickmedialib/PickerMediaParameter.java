@@ -2,18 +2,18 @@
 // how many at most.
 package com.quexin.pickmedialib;
 
-public class m_2 {
+public class PickerMediaParameter {
 
     String type = "*/*";
     int max = 1;
 
     /** Asks for images. */
-    public m_2 i() {
+    public PickerMediaParameter picture() {
         type = "image/*";
         return this;
     }
 
-    public m_2 j(int max) {
+    public PickerMediaParameter max(int max) {
         this.max = max;
         return this;
     }

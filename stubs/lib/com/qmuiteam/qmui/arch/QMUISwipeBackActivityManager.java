@@ -1,5 +1,6 @@
-// Stands in for QMUI's arch module activity manager (not served by any registry): d(app) keeps the
-// stack of live activities through the application's activity lifecycle callbacks.
+// Stands in for QMUI's arch module activity manager, QMUISwipeBackActivityManager (not served by
+// any registry): init(app) keeps the stack of live activities through the application's activity
+// lifecycle callbacks.
 package com.qmuiteam.qmui.arch;
 
 import android.app.Activity;
@@ -9,12 +10,12 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.List;
 
-public class e_2 implements Application.ActivityLifecycleCallbacks {
+public class QMUISwipeBackActivityManager implements Application.ActivityLifecycleCallbacks {
 
     private static final List<Activity> stack = new ArrayList<>();
 
-    public static void d(Application application) {
-        application.registerActivityLifecycleCallbacks(new e_2());
+    public static void init(Application application) {
+        application.registerActivityLifecycleCallbacks(new QMUISwipeBackActivityManager());
     }
 
     @Override

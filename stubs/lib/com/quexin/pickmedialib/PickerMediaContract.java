@@ -12,12 +12,12 @@ import androidx.activity.result.contract.ActivityResultContract;
 import java.util.ArrayList;
 import java.util.List;
 
-public class l_2 extends ActivityResultContract<m_2, n> {
+public class PickerMediaContract extends ActivityResultContract<PickerMediaParameter, PickerMediaResult> {
 
     private int max = 1;
 
     @Override
-    public Intent createIntent(Context context, m_2 input) {
+    public Intent createIntent(Context context, PickerMediaParameter input) {
         max = input.max;
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType(input.type).addCategory(Intent.CATEGORY_OPENABLE);
         if (input.max > 1) {
@@ -27,18 +27,18 @@ public class l_2 extends ActivityResultContract<m_2, n> {
     }
 
     @Override
-    public n parseResult(int resultCode, Intent intent) {
-        List<i_2> items = new ArrayList<>();
+    public PickerMediaResult parseResult(int resultCode, Intent intent) {
+        List<MediaModel> items = new ArrayList<>();
         if (resultCode == Activity.RESULT_OK && intent != null) {
             ClipData clip = intent.getClipData();
             if (clip != null) {
                 for (int i = 0; i < clip.getItemCount() && items.size() < max; i++) {
-                    items.add(new i_2(clip.getItemAt(i).getUri().toString()));
+                    items.add(new MediaModel(clip.getItemAt(i).getUri().toString()));
                 }
             } else if (intent.getData() != null) {
-                items.add(new i_2(intent.getData().toString()));
+                items.add(new MediaModel(intent.getData().toString()));
             }
         }
-        return new n(items);
+        return new PickerMediaResult(items);
     }
 }

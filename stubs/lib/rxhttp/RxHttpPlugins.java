@@ -1,6 +1,6 @@
-// Stands in for RxHttp's global settings (not served by any registry): the response cache folder,
+// Stands in for RxHttp's global settings, RxHttpPlugins (not served by any registry): the response cache folder,
 // its max size and mode, and the form fields left out of the cache key.
-package m;
+package rxhttp;
 
 import java.io.File;
 import java.io.IOException;
@@ -11,22 +11,22 @@ import java.util.Comparator;
 import java.util.HashSet;
 import java.util.Set;
 
-import m.f.b.b;
+import rxhttp.wrapper.cahce.CacheMode;
 
-public class e_2 {
+public class RxHttpPlugins {
 
     private static File cacheDir;
     private static long cacheMaxSize;
-    private static b cacheMode;
+    private static CacheMode cacheMode;
     private static final Set<String> excludedKeys = new HashSet<>();
 
-    public static void h(File dir, long maxSize, b mode) {
+    public static void setCache(File dir, long maxSize, CacheMode mode) {
         cacheDir = dir;
         cacheMaxSize = maxSize;
         cacheMode = mode;
     }
 
-    public static void j(String... keys) {
+    public static void setExcludeCacheKeys(String... keys) {
         excludedKeys.addAll(Arrays.asList(keys));
     }
 
@@ -36,7 +36,7 @@ public class e_2 {
 
     /** The cache file for a key, or null when no cache is set. */
     public static File cacheFile(String key) {
-        if (cacheMode != b.REQUEST_NETWORK_FAILED_READ_CACHE || cacheDir == null) {
+        if (cacheMode != CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE || cacheDir == null) {
             return null;
         }
         return new File(cacheDir, okio.ByteString.encodeUtf8(key).md5().hex());

@@ -1,6 +1,6 @@
-// Stands in for RxHttp's form request (not served by any registry): b(Class) posts the form and
+// Stands in for RxHttp's form request (not served by any registry): asClass posts the form and
 // gives the JSON body parsed with Gson, falling back to the cached last good answer on failure.
-package m.f.i;
+package rxhttp.wrapper.param;
 
 import android.util.Log;
 
@@ -15,19 +15,19 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Map;
 
-import m.e_2;
-
 import okhttp3.FormBody;
 import okhttp3.Request;
 import okhttp3.Response;
 
-public class r extends p {
+import rxhttp.RxHttpPlugins;
 
-    r(String url) {
+public class RxHttpFormParam extends RxHttp {
+
+    RxHttpFormParam(String url) {
         super(url);
     }
 
-    public <T> Observable<T> b(Class<T> type) {
+    public <T> Observable<T> asClass(Class<T> type) {
         return Observable.fromCallable(() -> new Gson().fromJson(body(), type)).subscribeOn(Schedulers.io());
     }
 
@@ -36,31 +36,31 @@ public class r extends p {
         StringBuilder key = new StringBuilder(url);
         for (Map.Entry<String, String> field : fields.entrySet()) {
             form.add(field.getKey(), field.getValue());
-            if (!e_2.isExcluded(field.getKey())) {
+            if (!RxHttpPlugins.isExcluded(field.getKey())) {
                 key.append('&').append(field.getKey()).append('=').append(field.getValue());
             }
         }
-        File cache = e_2.cacheFile(key.toString());
-        if (logRequests) {
+        File cache = RxHttpPlugins.cacheFile(key.toString());
+        if (debug) {
             Log.d("RxHttp", "POST " + url + " " + fields);
         }
         try (Response response = client.newCall(new Request.Builder().url(url).post(form.build()).build()).execute()) {
             String body = response.body().string();
-            if (logResponses) {
+            if (debug) {
                 Log.d("RxHttp", response.code() + " " + url + " " + body);
             }
             if (!response.isSuccessful()) {
                 throw new IOException("HTTP " + response.code() + " for " + url);
             }
             if (cache != null) {
-                e_2.store(cache, body);
+                RxHttpPlugins.store(cache, body);
             }
             return body;
         } catch (IOException e) {
             if (cache == null || !cache.exists()) {
                 throw e;
             }
-            if (logResponses) {
+            if (debug) {
                 Log.d("RxHttp", "cached answer for " + url + " after " + e);
             }
             return new String(Files.readAllBytes(cache.toPath()), StandardCharsets.UTF_8);

@@ -1,6 +1,6 @@
-// Stands in for RxHttp's persistent cookie store (not served by any registry): an OkHttp CookieJar
+// Stands in for RxHttp's persistent cookie store, CookieStore (not served by any registry): an OkHttp CookieJar
 // keeping one file of cookie lines per host in the given folder.
-package m.f.e;
+package rxhttp.wrapper.cookie;
 
 import java.io.File;
 import java.io.IOException;
@@ -13,11 +13,11 @@ import okhttp3.Cookie;
 import okhttp3.CookieJar;
 import okhttp3.HttpUrl;
 
-public class a implements CookieJar {
+public class CookieStore implements CookieJar {
 
     private final File dir;
 
-    public a(File dir) {
+    public CookieStore(File dir) {
         this.dir = dir;
     }
 

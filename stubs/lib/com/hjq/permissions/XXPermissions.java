@@ -1,7 +1,8 @@
-// Stands in for the permission library's request (not served by any registry): asks for the
-// runtime permissions not held with the system dialog, through a headless Fragment, and reports
-// the outcome to a d_2; opens the system settings page for permissions no dialog can grant.
-package h.c.a;
+// Stands in for XXPermissions, the runtime-permission library (not served by any registry): asks
+// for the runtime permissions not held with the system dialog, through a headless Fragment, and
+// reports the outcome to an OnPermissionCallback; opens the system settings page for permissions no
+// dialog can grant.
+package com.hjq.permissions;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -22,7 +23,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-public class j_2 {
+public class XXPermissions {
 
     private static final String MANAGE_EXTERNAL_STORAGE = "android.permission.MANAGE_EXTERNAL_STORAGE";
     private static boolean debug;
@@ -30,24 +31,24 @@ public class j_2 {
     private final Activity activity;
     private String[] permissions = new String[0];
 
-    private j_2(Activity activity) {
+    private XXPermissions(Activity activity) {
         this.activity = activity;
     }
 
-    public static j_2 j(Activity activity) {
-        return new j_2(activity);
+    public static XXPermissions with(Activity activity) {
+        return new XXPermissions(activity);
     }
 
-    public static void g(boolean debugMode) {
+    public static void setDebugMode(boolean debugMode) {
         debug = debugMode;
     }
 
-    public j_2 e(String... permissions) {
+    public XXPermissions permission(String... permissions) {
         this.permissions = permissions;
         return this;
     }
 
-    public void f(d_2 callback) {
+    public void request(OnPermissionCallback callback) {
         List<String> granted = new ArrayList<>();
         List<String> denied = new ArrayList<>();
         List<String> toAsk = new ArrayList<>();
@@ -70,28 +71,28 @@ public class j_2 {
         asker.granted = granted;
         asker.denied = denied;
         asker.asked = toAsk;
-        ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction().add(asker, "j_2").commitNow();
+        ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction().add(asker, "XXPermissions").commitNow();
         asker.launcher.launch(toAsk.toArray(new String[0]));
     }
 
-    static void report(d_2 callback, List<String> granted, List<String> denied, boolean doNotAskAgain) {
+    static void report(OnPermissionCallback callback, List<String> granted, List<String> denied, boolean doNotAskAgain) {
         log("granted " + granted + ", denied " + denied + ", do not ask again " + doNotAskAgain);
         if (!granted.isEmpty() || denied.isEmpty()) {
-            callback.a(granted, denied.isEmpty());
+            callback.onGranted(granted, denied.isEmpty());
         }
         if (!denied.isEmpty()) {
-            callback.b(denied, doNotAskAgain);
+            callback.onDenied(denied, doNotAskAgain);
         }
     }
 
     private static void log(String message) {
         if (debug) {
-            Log.d("j_2", message);
+            Log.d("XXPermissions", message);
         }
     }
 
     /** Opens the system settings page for the permissions; BaseActivity takes code 1025 on return. */
-    public static void h(Activity activity, List<String> permissions) {
+    public static void startPermissionActivity(Activity activity, List<String> permissions) {
         Intent intent;
         if (permissions.contains(MANAGE_EXTERNAL_STORAGE)) {
             intent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION,
@@ -106,7 +107,7 @@ public class j_2 {
     /** Headless fragment that shows the system permission dialog and reports its answer. */
     public static class Asker extends Fragment {
 
-        d_2 callback;
+        OnPermissionCallback callback;
         List<String> granted;
         List<String> denied;
         List<String> asked;

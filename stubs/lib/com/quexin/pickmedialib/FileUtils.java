@@ -3,10 +3,10 @@ package com.quexin.pickmedialib;
 
 import java.io.File;
 
-public class g_2 {
+public class FileUtils {
 
     /** Makes the folder if it is missing; whether it exists. */
-    public static boolean b(String dir) {
+    public static boolean createDir(String dir) {
         File file = new File(dir);
         if (!file.exists()) {
             file.mkdirs();

@@ -1,5 +1,5 @@
-// Stands in for RxLife's entry point (not served by any registry): c(owner) is the converter for
-// Observable.to(...) that delivers results on the main thread and disposes the subscription when
+// Stands in for RxLife's entry point (not served by any registry): toMain(owner) is the converter
+// for Observable.to(...) that delivers results on the main thread and disposes the subscription when
 // the owner's lifecycle reaches DESTROYED.
 package com.rxjava.rxlife;
 
@@ -12,9 +12,9 @@ import io.reactivex.rxjava3.core.ObservableConverter;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
 
-public class h_2 {
+public class RxLife {
 
-    public static <T> ObservableConverter<T, f_2<T>> c(LifecycleOwner owner) {
+    public static <T> ObservableConverter<T, ObservableLife<T>> toMain(LifecycleOwner owner) {
         return upstream -> observer -> upstream.observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<T>() {
             private Disposable disposable;
             private final LifecycleEventObserver watcher = (source, event) -> {

@@ -3,20 +3,20 @@ package com.quexin.pickmedialib;
 
 import java.util.List;
 
-public class n {
+public class PickerMediaResult {
 
-    private final List<i_2> items;
+    private final List<MediaModel> items;
 
-    n(List<i_2> items) {
+    PickerMediaResult(List<MediaModel> items) {
         this.items = items;
     }
 
     /** Whether something was picked. */
-    public boolean d() {
+    public boolean isPicked() {
         return !items.isEmpty();
     }
 
-    public List<i_2> c() {
+    public List<MediaModel> getItems() {
         return items;
     }
 }

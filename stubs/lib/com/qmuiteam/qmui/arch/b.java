@@ -1,7 +1,0 @@
-// Stands in for QMUI's arch module activity base (not served by any registry).
-package com.qmuiteam.qmui.arch;
-
-import androidx.appcompat.app.AppCompatActivity;
-
-public abstract class b extends AppCompatActivity {
-}
