@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -189,8 +188,6 @@ public class LauncherActivity extends BaseActivity {
      * 加载开屏广告
      */
     private void loadSplashAd() {
-        DisplayMetrics displayMetric = new DisplayMetrics();
-        this.getWindowManager().getDefaultDisplay().getRealMetrics(displayMetric);
         float expressViewWidth = ScreenUtils.getScreenWidthDp(this);
         int imageAcceptWidth = ScreenUtils.getScreenWidth(this);
         int imageAcceptHeight = ScreenUtils.getScreenHeight(this);
